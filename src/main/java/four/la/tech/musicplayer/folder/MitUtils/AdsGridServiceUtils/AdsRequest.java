@@ -1,0 +1,36 @@
+package four.la.tech.musicplayer.folder.MitUtils.AdsGridServiceUtils;
+
+import com.android.volley.toolbox.A;
+
+import d.a.a.t;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Asks for the ads of this package and country. The country is the network ISO code, which is
+ * empty when the network country is unknown.
+ */
+class AdsRequest extends A {
+
+    final AdsManager owner;
+
+    AdsRequest(AdsManager owner, int post,
+               String url, t.b_2<String> listener, t.a_2 errorListener) {
+        super(post, url, listener, errorListener);
+        this.owner = owner;
+    }
+
+    @Override
+    protected Map<String, String> i() {
+        Map<String, String> param = new HashMap<>();
+        param.put(ApiConstants.PARAM_PACKAGE_NAME, owner.activity.getPackageName());
+        param.put(ApiConstants.PARAM_COUNTRY, owner.countryCode);
+        return param;
+    }
+
+    @Override
+    public String c() {
+        return ApiConstants.CONTENT_TYPE_FORM;
+    }
+}

@@ -1,0 +1,45 @@
+package four.la.tech.musicplayer.folder;
+
+import com.android.volley.toolbox.A;
+
+import d.a.a.t;
+
+import four.la.tech.musicplayer.folder.MitUtils.AdsGridServiceUtils.ApiConstants;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Sends the install referrer together with this app's id. c() returns the form-urlencoded UTF-8
+ * content type.
+ */
+class ReferrerRequest extends A {
+
+
+    final Tracker tracker;
+    final String referrer;
+
+    ReferrerRequest(Tracker tracker, int method, String url,
+                    t.b_2<String> listener, t.a_2 errorListener,
+                    String referrer) {
+
+        super(method, url, listener, errorListener);
+        this.tracker = tracker;
+        this.referrer = referrer;
+    }
+
+    @Override
+    protected Map<String, String> i() {
+        // from_package_name carries the raw referrer extra, which can be null. to_package_name is
+        // always the build's application id.
+        Map<String, String> param = new HashMap<>();
+        param.put(ApiConstants.PARAM_FROM_PACKAGE_NAME, referrer);
+        param.put(ApiConstants.PARAM_TO_PACKAGE_NAME, BuildConfig.APPLICATION_ID);
+        return param;
+    }
+
+    @Override
+    public String c() {
+        return ApiConstants.CONTENT_TYPE_FORM;
+    }
+}

@@ -1,0 +1,24 @@
+package four.la.tech.musicplayer.folder.activities;
+
+import android.view.View;
+
+import four.la.tech.musicplayer.folder.data.MusicQueue;
+
+class NowPlayingClickListener implements View.OnClickListener {
+    final HomeActivity homeActivity;
+
+    NowPlayingClickListener(HomeActivity activity){
+        homeActivity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        MusicQueue musicQueue = HomeActivity.musicQueue;
+        // Does nothing with a null or empty queue. Otherwise it opens the player at
+        // currentPosition and hides the now-playing bar.
+        if (musicQueue != null && musicQueue.getQueue().size() > 0) {
+            homeActivity.openPlayer(HomeActivity.currentPosition);
+            homeActivity.nowPlayingLayout.setVisibility(View.INVISIBLE);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package four.la.tech.musicplayer.folder.activities;
+
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
+import java.util.HashMap;
+import java.util.Map;
+
+class VersionCheckRequest extends StringRequest {
+    final SplashActivity splashActivity;
+
+    VersionCheckRequest(SplashActivity activity, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener){
+        super(method, url, listener, errorListener);
+        splashActivity = activity;
+    }
+
+    @Override
+    protected Map<String, String> getParams() {
+        // These are sent as the form-encoded POST body. version_code is always "1", whatever build
+        // is installed.
+        Map<String, String> parameters = new HashMap<>();
+        parameters.put("package_name", splashActivity.activity.getPackageName());
+        parameters.put("version_code", String.valueOf(1));
+        return parameters;
+    }
+
+    @Override
+    public String getBodyContentType() {
+        // Matches the form encoding of getParams so the body is read as fields.
+        return "application/x-www-form-urlencoded; charset=UTF-8";
+    }
+}

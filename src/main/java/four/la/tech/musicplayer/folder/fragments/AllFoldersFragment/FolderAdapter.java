@@ -1,0 +1,121 @@
+package four.la.tech.musicplayer.folder.fragments.AllFoldersFragment;
+
+import android.content.Context;
+import android.graphics.PorterDuff;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import four.la.tech.musicplayer.folder.R;
+import four.la.tech.musicplayer.folder.activities.HomeActivity;
+import four.la.tech.musicplayer.folder.imageloader.ImageLoader;
+import four.la.tech.musicplayer.folder.models.Playlist;
+import four.la.tech.musicplayer.folder.models.Song;
+
+import java.util.List;
+
+/**
+ * Each row shows the folder name and at most three song titles from that folder.
+ */
+public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderViewHolder>
+{
+
+    Context context;
+    List<Playlist> folders;
+    ImageLoader imageLoader;
+
+    public FolderAdapter(List<Playlist> list, Context context1)
+    {
+        folders = list;
+        context = context1;
+        imageLoader = new ImageLoader(context1);
+    }
+
+    @Override
+    public int getItemCount()
+    {
+        return folders.size();
+    }
+
+
+    @Override
+    public void onBindViewHolder(FolderViewHolder folderviewholder, int i)
+    {
+        Playlist playlist = (Playlist)folders.get(i);
+        List<Song> list = playlist.getSongs();
+        folderviewholder.playlistName.setText(playlist.getName());
+        String as[];
+        int j;
+        int k;
+        // With three or more songs, only the first three titles are shown and moreText becomes
+        // visible; exactly three songs still shows it.
+        if(list.size() >= 3)
+        {
+            k =0;
+            as = new String[3];
+
+            for(j = 3; k < j; k++)
+            {
+
+                as[k] = ((Song)list.get(k)).getTitle();
+                // All three calls target the same ImageView, so the third song's art is the last
+                // one requested.
+                imageLoader.displayImage(((Song)list.get(k)).getArtPath(),folderviewholder.imageView);
+                folderviewholder.nameViews[k].setText(as[k]);
+            }
+
+            folderviewholder.moreText.setVisibility(View.VISIBLE);
+        } else
+        {
+            // With fewer than three songs, there is one title per song; with zero songs, no title
+            // or image is set.
+            j = list.size();
+            int l =0;
+
+            for(as= new String[3]; l < j; l++)
+            {
+
+                as[l] = ((Song)list.get(l)).getTitle();
+                imageLoader.displayImage(((Song)list.get(l)).getArtPath(),folderviewholder.imageView);
+                folderviewholder.nameViews[l].setText(as[l]);
+            }
+        }
+    }
+
+    @Override
+    public FolderViewHolder onCreateViewHolder(ViewGroup viewgroup, int i)
+    {
+        return new FolderViewHolder(LayoutInflater.from(viewgroup.getContext()).inflate(R.layout.playlist_custom_row, viewgroup, false));
+    }
+
+    public class FolderViewHolder extends RecyclerView.ViewHolder
+    {
+
+        TextView nameViews[];
+        ImageView imageView;
+        TextView moreText;
+        TextView playlistName;
+
+        /**
+         * Tints image1 with the theme color that is read when this holder is created.
+         */
+        public FolderViewHolder(View view)
+        {
+            super(view);
+            nameViews = new TextView[3];
+            ((ImageView)view.findViewById(R.id.image1)).getDrawable().setColorFilter(HomeActivity.themeColor, PorterDuff.Mode.SRC_ATOP);
+            imageView = (ImageView)view.findViewById(R.id.image3);
+            playlistName = (TextView)view.findViewById(R.id.playlist_name);
+
+            nameViews[0] = (TextView)view.findViewById(R.id.name1);
+            nameViews[1] = (TextView)view.findViewById(R.id.name2);
+            nameViews[2] = (TextView)view.findViewById(R.id.name3);
+            moreText = (TextView)view.findViewById(R.id.name5);
+        }
+
+
+    }
+}

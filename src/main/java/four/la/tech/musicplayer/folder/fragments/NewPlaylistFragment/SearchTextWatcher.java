@@ -1,0 +1,58 @@
+package four.la.tech.musicplayer.folder.fragments.NewPlaylistFragment;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import four.la.tech.musicplayer.folder.activities.HomeActivity;
+import four.la.tech.musicplayer.folder.model.Song;
+
+/**
+ * Filters the shared songs list on every keystroke by title, ignoring case.
+ */
+class SearchTextWatcher implements TextWatcher {
+
+    final NewPlaylistFragment fragment;
+
+    SearchTextWatcher(NewPlaylistFragment newPlaylistFragment) {
+        this.fragment = newPlaylistFragment;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        // Only a truly empty query takes this branch. A whitespace-only query trims to "" in the
+        // other branch, and that matches every title too.
+        if (charSequence.toString().equals("")) {
+            fragment.songs.clear();
+            for (int ja = 0; ja < HomeActivity.songList.size(); ja++) {
+                fragment.songs.add(HomeActivity.songList.get(ja));
+            }
+
+        } else {
+            fragment.songs.clear();
+            for (int o = 0; o < HomeActivity.songList.size(); o++) {
+                Song song = HomeActivity.songList.get(o);
+                String name = song.getTitle();
+                // Substring match after trimming the query. For example, "  Love " matches "Lovely
+                // Day".
+                boolean b = name.toLowerCase().contains(charSequence.toString().trim().toLowerCase());
+                if (b) {
+                    fragment.songs.add(song);
+                }
+            }
+        }
+
+        // The adapter shares this list, so a notify is enough to show the filtered result.
+        fragment.adapter.notifyDataSetChanged();
+
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+
+    }
+}

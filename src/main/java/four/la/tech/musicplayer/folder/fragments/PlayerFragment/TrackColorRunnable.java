@@ -1,0 +1,28 @@
+package four.la.tech.musicplayer.folder.fragments.PlayerFragment;
+
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+
+import four.la.tech.musicplayer.folder.activities.HomeActivity;
+
+class TrackColorRunnable implements Runnable {
+    final PlaybackTimerTask task;
+
+    TrackColorRunnable(PlaybackTimerTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+        float[] color = new float[3];
+        color[0] = HomeActivity.accentHue;
+        color[1] = 0.8f;
+        color[2] = 0.5f;
+
+        // Runs on the UI thread for the timer task. Tints the seek bar progress with the accent
+        // colour and notifies the observer.
+        task.fragment.seekBar.getProgressDrawable().setColorFilter(new PorterDuffColorFilter(HomeActivity.accentColor, PorterDuff.Mode.SRC_IN));
+
+        PlayerFragment.colorObserver.update();
+    }
+}

@@ -1,0 +1,28 @@
+package four.la.tech.musicplayer.folder.fragments.ViewAlbumFragment;
+
+import android.view.View;
+
+import four.la.tech.musicplayer.folder.activities.HomeActivity;
+import four.la.tech.musicplayer.folder.models.Song;
+import four.la.tech.musicplayer.folder.models.QueueItem;
+
+/**
+ * Replaces the whole queue with the album's songs in album order, then plays the queue.
+ */
+class AddAllClickListener  implements View.OnClickListener{
+
+    final ViewAlbumFragment f;
+
+    AddAllClickListener(final ViewAlbumFragment f) { this.f= f;}
+
+    @Override
+    public void onClick(View v) {
+        // queuePosition is not changed here; playQueue receives the rebuilt queue as is.
+        HomeActivity.queueService.getQueue().clear();
+        for (int i = 0; i < HomeActivity.albumSongList.getSongs().size() ; i++) {
+            QueueItem item = new QueueItem(true, (Song) HomeActivity.albumSongList.getSongs().get(i), null);
+            HomeActivity.queueService.getQueue().add(item);
+        }
+        f.listener.playQueue();
+    }
+}

@@ -1,0 +1,102 @@
+package four.la.tech.musicplayer.folder.imageloader;
+
+import android.graphics.Bitmap;
+import android.util.Log;
+
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class MemoryCache {
+    private static final String TAG = "MemoryCache";
+    /**
+     * The access-order flag (true) makes iteration start at the least recently used entry, so
+     * trimming evicts oldest-used bitmaps first.
+     */
+    private Map<String, Bitmap> cache = Collections.synchronizedMap(new LinkedHashMap<String, Bitmap>(10, 1.5f, true));
+    /**
+     * Replaced in the constructor.
+     */
+    private long limit = 1000000;
+    private long size = 0;
+
+    public MemoryCache() {
+        // A quarter of the maximum heap, e.g. 256 MB max heap gives a 64 MB limit.
+        setLimit(Runtime.getRuntime().maxMemory() / 4);
+    }
+
+    private void trimToSize() {
+        StringBuilder stringBuilder = new StringBuilder();
+        stringBuilder.append("cache size=");
+        stringBuilder.append(this.size);
+        stringBuilder.append(" length=");
+        stringBuilder.append(this.cache.size());
+        Log.i(TAG, stringBuilder.toString());
+        if (this.size > this.limit) {
+            Iterator<Map.Entry<String, Bitmap>> iterator = this.cache.entrySet().iterator();
+            while (iterator.hasNext()) {
+                Map.Entry<String, Bitmap> entry = iterator.next();
+                // Evicts from the least recently used end until size is back within the limit.
+                this.size -= getSizeInBytes(entry.getValue());
+                iterator.remove();
+                if (this.size <= this.limit) {
+                    return;
+                }
+            }
+        }
+    }
+
+    public void setLimit(long j) {
+        this.limit = j;
+        StringBuilder stringBuilder = new StringBuilder();
+        stringBuilder.append("MemoryCache will use up to ");
+        double d = (double) this.limit;
+        Double.isNaN(d);
+        stringBuilder.append((d / 1024.0d) / 1024.0d);
+        stringBuilder.append("MB");
+        Log.i(TAG, stringBuilder.toString());
+    }
+
+    public Bitmap get(String str) {
+        try {
+            if (this.cache.containsKey(str)) {
+                return this.cache.get(str);
+            }
+            return null;
+        } catch (NullPointerException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    public void put(String str, Bitmap bitmap) {
+        try {
+            if (this.cache.containsKey(str)) {
+                // Subtracting the replaced bitmap keeps size equal to the sum of live entries
+                // only.
+                this.size -= getSizeInBytes(this.cache.get(str));
+            }
+            this.cache.put(str, bitmap);
+            this.size += getSizeInBytes(bitmap);
+            trimToSize();
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void clear() {
+        try {
+            this.cache.clear();
+            this.size = 0;
+        } catch (NullPointerException e) {
+            e.printStackTrace();
+        }
+    }
+
+    long getSizeInBytes(Bitmap bitmap) {
+        // Pixel storage estimate, e.g. a 250x150 ARGB_8888 bitmap is 1000 row bytes x 150 =
+        // 150,000 bytes. Null counts as 0.
+        return bitmap == null ? 0 : (long) (bitmap.getRowBytes() * bitmap.getHeight());
+    }
+}
