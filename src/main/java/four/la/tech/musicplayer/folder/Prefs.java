@@ -3,7 +3,7 @@ package four.la.tech.musicplayer.folder;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
-import android.support.annotation.G;
+import android.support.annotation.Nullable;
 
 /**
  * Process-wide wrapper over the default SharedPreferences. init must run before any get, put or
@@ -83,7 +83,7 @@ public class Prefs {
         return preferences.getInt(name, defaultVal);
     }
 
-    @G
+    @Nullable
     public String getString(String name) {
         return preferences.getString(name, "");
     }
@@ -128,7 +128,7 @@ public class Prefs {
         editor.apply();
     }
 
-    @G
+    @Nullable
     public String getStringOrDefault(String name, String defaultVal) {
         return preferences.getString(name, defaultVal);
     }

@@ -1,12 +1,12 @@
 package four.la.tech.musicplayer.folder;
 
-import d.a.a.t;
-import d.a.a.y;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Ignores failures, so the Tracker's referrer field stays as it was.
  */
-class ReferrerErrorListener implements t.a_2 {
+class ReferrerErrorListener implements Response.ErrorListener {
 
     final Tracker tracker;
 
@@ -15,7 +15,7 @@ class ReferrerErrorListener implements t.a_2 {
     }
 
     @Override
-    public void a(y error) {
+    public void onErrorResponse(VolleyError error) {
 
     }
 }

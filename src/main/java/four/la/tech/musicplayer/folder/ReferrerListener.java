@@ -1,11 +1,11 @@
 package four.la.tech.musicplayer.folder;
 
-import d.a.a.t;
+import com.android.volley.Response;
 
 /**
  * Stores the server reply on the Tracker that sent the request.
  */
-class ReferrerListener implements t.b_2<String> {
+class ReferrerListener implements Response.Listener<String> {
 
     final Tracker tracker;
 
@@ -14,7 +14,7 @@ class ReferrerListener implements t.b_2<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         tracker.referrer = response;
     }
 }

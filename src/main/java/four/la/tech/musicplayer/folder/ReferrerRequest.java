@@ -1,8 +1,8 @@
 package four.la.tech.musicplayer.folder;
 
-import com.android.volley.toolbox.A;
+import com.android.volley.toolbox.StringRequest;
 
-import d.a.a.t;
+import com.android.volley.Response;
 
 import four.la.tech.musicplayer.folder.MitUtils.AdsGridServiceUtils.ApiConstants;
 
@@ -10,17 +10,17 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Sends the install referrer together with this app's id. c() returns the form-urlencoded UTF-8
+ * Sends the install referrer together with this app's id. getBodyContentType() returns the form-urlencoded UTF-8
  * content type.
  */
-class ReferrerRequest extends A {
+class ReferrerRequest extends StringRequest {
 
 
     final Tracker tracker;
     final String referrer;
 
     ReferrerRequest(Tracker tracker, int method, String url,
-                    t.b_2<String> listener, t.a_2 errorListener,
+                    Response.Listener<String> listener, Response.ErrorListener errorListener,
                     String referrer) {
 
         super(method, url, listener, errorListener);
@@ -29,7 +29,7 @@ class ReferrerRequest extends A {
     }
 
     @Override
-    protected Map<String, String> i() {
+    protected Map<String, String> getParams() {
         // from_package_name carries the raw referrer extra, which can be null. to_package_name is
         // always the build's application id.
         Map<String, String> param = new HashMap<>();
@@ -39,7 +39,7 @@ class ReferrerRequest extends A {
     }
 
     @Override
-    public String c() {
+    public String getBodyContentType() {
         return ApiConstants.CONTENT_TYPE_FORM;
     }
 }

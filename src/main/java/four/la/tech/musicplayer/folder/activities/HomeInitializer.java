@@ -17,14 +17,16 @@ import four.la.tech.musicplayer.folder.adapters.home.PlaylistAdapter;
 import four.la.tech.musicplayer.folder.adapters.home.RecentsAdapter;
 import four.la.tech.musicplayer.folder.data.ColorHolder;
 import four.la.tech.musicplayer.folder.data.FavoritePlaylistStore;
-import four.la.tech.musicplayer.folder.data.LocalMusicStore;
 import four.la.tech.musicplayer.folder.data.MediaStore;
-import four.la.tech.musicplayer.folder.data.MusicQueue;
 import four.la.tech.musicplayer.folder.data.MusicRepository;
 import four.la.tech.musicplayer.folder.data.PlayerSettings;
 import four.la.tech.musicplayer.folder.data.PlaylistStore;
-import four.la.tech.musicplayer.folder.data.QueueItem;
-import four.la.tech.musicplayer.folder.util.DimensionUtils;
+import four.la.tech.musicplayer.folder.models.MusicQueue;
+import four.la.tech.musicplayer.folder.models.QueueItem;
+import four.la.tech.musicplayer.folder.utils.DimensionUtils;
+
+import jp.wasabeef.recyclerview.adapters.AlphaInAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.AnimationAdapter;
 
 /**
  * Runs the home screen setup: theme colors, shared stores, player settings, the now-playing bar
@@ -42,14 +44,13 @@ class HomeInitializer implements Runnable{
         // instances and their contents.
         if (HomeActivity.colorHolder == null)
             HomeActivity.colorHolder = new ColorHolder();
-        // primaryColor is read first because currentColor, the bars and the icons below all take
+        // themeColor is read first because currentColor, the bars and the icons below all take
         // this value.
-        HomeActivity.primaryColor = HomeActivity.colorHolder.getPrimaryColor();
-        ColorHolder.currentColor = HomeActivity.primaryColor;
+        HomeActivity.themeColor = HomeActivity.colorHolder.getPrimaryColor();
+        ColorHolder.currentColor = HomeActivity.themeColor;
         HomeActivity.secondaryColor = HomeActivity.colorHolder.getSecondaryColor();
-        homeRef.homeActivity.navigationView.setItemIconTintList(ColorStateList.valueOf(HomeActivity.primaryColor));
-        HomeActivity.topLayout.setBackgroundColor(HomeActivity.primaryColor);
-        homeRef.homeActivity.titleBar.setBackgroundColor(HomeActivity.primaryColor);
+        homeRef.homeActivity.navigationView.setItemIconTintList(ColorStateList.valueOf(HomeActivity.themeColor));
+        HomeActivity.topLayout.setBackgroundColor(HomeActivity.themeColor);
         homeRef.homeActivity.folderIcon.getDrawable().setColorFilter(HomeActivity.colorHolder.getPrimaryColor(), PorterDuff.Mode.SRC_ATOP);
         homeRef.homeActivity.localIcon.getDrawable().setColorFilter(HomeActivity.colorHolder.getPrimaryColor(), PorterDuff.Mode.SRC_ATOP);
         homeRef.homeActivity.recentsIcon.getDrawable().setColorFilter(HomeActivity.colorHolder.getPrimaryColor(), PorterDuff.Mode.SRC_ATOP);
@@ -64,7 +65,7 @@ class HomeInitializer implements Runnable{
                 Window window = ((Activity) homeRef.homeActivity.context).getWindow();
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-                window.setStatusBarColor(DimensionUtils.toStatusBarColor(HomeActivity.primaryColor));
+                window.setStatusBarColor(DimensionUtils.toStatusBarColor(HomeActivity.themeColor));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -72,14 +73,14 @@ class HomeInitializer implements Runnable{
         if (HomeActivity.playlistStore == null) {
             HomeActivity.playlistStore = new PlaylistStore();
         }
-        if (HomeActivity.musicRepository == null)
-            HomeActivity.musicRepository = new MusicRepository(null, null);
-        if (HomeActivity.musicQueue == null)
-            HomeActivity.musicQueue = new MusicQueue();
+        if (HomeActivity.folderRepository == null)
+            HomeActivity.folderRepository = new MusicRepository(null, null);
+        if (HomeActivity.queue == null)
+            HomeActivity.queue = new MusicQueue();
         if (HomeActivity.mediaStore == null)
             HomeActivity.mediaStore = new MediaStore();
-        if (HomeActivity.localMusicStore == null)
-            HomeActivity.localMusicStore = new LocalMusicStore();
+        if (HomeActivity.recentsStore == null)
+            HomeActivity.recentsStore = new MusicQueue();
         if (HomeActivity.favoritePlaylistStore == null)
             HomeActivity.favoritePlaylistStore = new FavoritePlaylistStore();
         // Restore the saved player settings, or create defaults on first run
@@ -101,30 +102,30 @@ class HomeInitializer implements Runnable{
         // Called only after the settings fields above are filled, so they already hold their
         // values when the player is set up.
         homeRef.homeActivity.initPlayer();
-        MusicQueue musicQueue = HomeActivity.musicQueue;
-        // currentPosition must be a valid index into a non-empty queue. A null or empty queue
+        MusicQueue musicQueue = HomeActivity.queue;
+        // queuePosition must be a valid index into a non-empty queue. A null or empty queue
         // hides the now-playing bar instead.
-        if (musicQueue != null && musicQueue.getQueue().size() != 0) {
-            QueueItem queueItem = (QueueItem) HomeActivity.musicQueue.getQueue().get(HomeActivity.currentPosition);
+        if (musicQueue != null && musicQueue.getItems().size() != 0) {
+            QueueItem queueItem = HomeActivity.queue.getItems().get(HomeActivity.queuePosition);
             // A queue item holds either a local song or a folder song, and both give the art path
             // and title shown here.
-            if (queueItem.isLocalSong()) {
-                homeRef.homeActivity.imageLoader.loadImage(queueItem.getLocalSong().getArtPath(), homeRef.homeActivity.nowPlayingArt);
-                homeRef.homeActivity.nowPlayingTitle.setText(queueItem.getLocalSong().getTitle());
+            if (queueItem.isSong()) {
+                homeRef.homeActivity.imageLoader.displayImage(queueItem.getSong().getPath(), homeRef.homeActivity.nowPlayingArt);
+                homeRef.homeActivity.nowPlayingTitle.setText(queueItem.getSong().getTitle());
             } else {
-                homeRef.homeActivity.imageLoader.loadImage(queueItem.getFolderSong().getArtPath(), homeRef.homeActivity.nowPlayingArt);
-                homeRef.homeActivity.nowPlayingTitle.setText(queueItem.getFolderSong().getTitle());
+                homeRef.homeActivity.imageLoader.displayImage(queueItem.getFileTrack().getPath(), homeRef.homeActivity.nowPlayingArt);
+                homeRef.homeActivity.nowPlayingTitle.setText(queueItem.getFileTrack().getTitle());
             }
         } else {
             homeRef.homeActivity.nowPlayingLayout.setVisibility(View.INVISIBLE);
         }
-        // Takes at most the first 10 stored songs, e.g. 25 songs give 10 and 4 give 4. recentSongs
+        // Takes at most the first 10 stored songs, e.g. 25 songs give 10 and 4 give 4. recentsPreview
         // is appended to, not cleared.
-        for (int i = 0; i < Math.min(10, HomeActivity.localMusicStore.getSongs().size()); i++) {
-            HomeActivity.recentSongs.add(HomeActivity.localMusicStore.getSongs().get(i));
+        for (int i = 0; i < Math.min(10, HomeActivity.recentsStore.getItems().size()); i++) {
+            HomeActivity.recentsPreview.add(HomeActivity.recentsStore.getItems().get(i));
         }
 
-        homeRef.homeActivity.recentsAdapter =  new RecentsAdapter(HomeActivity.recentSongs, homeRef.homeActivity.context);
+        homeRef.homeActivity.recentsPreviewAdapter =  new RecentsAdapter(HomeActivity.recentsPreview, homeRef.homeActivity.context);
         homeRef.homeActivity.recentsRecyclerView =  homeRef.homeActivity.findViewById(R.id.recentsMusicList_home);
         // Nested scrolling is off for the recents and playlist lists. The local music list below
         // keeps the default.
@@ -133,10 +134,10 @@ class HomeInitializer implements Runnable{
         RecyclerView.LayoutManager recentMusicListLayoutManager =  new LinearLayoutManager(homeRef.homeActivity.context, LinearLayoutManager.HORIZONTAL, false);
         homeRef.homeActivity.recentsRecyclerView.setLayoutManager(recentMusicListLayoutManager);
         homeRef.homeActivity.recentsRecyclerView.setItemAnimator(new DefaultItemAnimator());
-        e.a.a.a.b_2 alphaAdapter =  new e.a.a.a.a_2(homeRef.homeActivity.recentsAdapter);
-        alphaAdapter.b(false);
+        AnimationAdapter alphaAdapter =  new AlphaInAnimationAdapter(homeRef.homeActivity.recentsPreviewAdapter);
+        alphaAdapter.setFirstOnly(false);
         homeRef.homeActivity.recentsRecyclerView.setAdapter(alphaAdapter);
-        homeRef.homeActivity.recentsRecyclerView.a(new RecentsScrollListener(this, homeRef.homeActivity.recentsRecyclerView));
+        homeRef.homeActivity.recentsRecyclerView.addOnItemTouchListener(new RecentsScrollListener(this, homeRef.homeActivity.recentsRecyclerView));
 
 
         homeRef.homeActivity.playlistAdapter = new PlaylistAdapter(HomeActivity.playlistStore.getPlaylists(), homeRef.homeActivity.context);
@@ -145,10 +146,10 @@ class HomeInitializer implements Runnable{
         RecyclerView.LayoutManager playlistLayoutManager =  new LinearLayoutManager(homeRef.homeActivity.context, LinearLayoutManager.HORIZONTAL, false);
         homeRef.homeActivity.playlistRecyclerView.setLayoutManager(playlistLayoutManager);
         homeRef.homeActivity.playlistRecyclerView.setItemAnimator(new DefaultItemAnimator());
-        alphaAdapter =  new e.a.a.a.a_2(homeRef.homeActivity.playlistAdapter);
-        alphaAdapter.b(false);
+        alphaAdapter =  new AlphaInAnimationAdapter(homeRef.homeActivity.playlistAdapter);
+        alphaAdapter.setFirstOnly(false);
         homeRef.homeActivity.playlistRecyclerView.setAdapter(alphaAdapter);
-        homeRef.homeActivity.playlistRecyclerView.a(new PlaylistScrollListener(this, homeRef.homeActivity.playlistRecyclerView));
+        homeRef.homeActivity.playlistRecyclerView.addOnItemTouchListener(new PlaylistScrollListener(this, homeRef.homeActivity.playlistRecyclerView));
 
         // This list is fed from HomeActivity.localSongs, which is a separate list from the store's
         // songs used for recents.
@@ -157,10 +158,10 @@ class HomeInitializer implements Runnable{
         RecyclerView.LayoutManager localMusicListLayoutManager = new LinearLayoutManager(homeRef.homeActivity.context, LinearLayoutManager.HORIZONTAL, false);
         homeRef.homeActivity.localMusicRecyclerView.setLayoutManager(localMusicListLayoutManager);
         homeRef.homeActivity.localMusicRecyclerView.setItemAnimator(new DefaultItemAnimator());
-        alphaAdapter = new e.a.a.a.a_2(homeRef.homeActivity.localMusicAdapter);
-        alphaAdapter.b(false);
+        alphaAdapter = new AlphaInAnimationAdapter(homeRef.homeActivity.localMusicAdapter);
+        alphaAdapter.setFirstOnly(false);
         homeRef.homeActivity.localMusicRecyclerView.setAdapter(alphaAdapter);
-        homeRef.homeActivity.localMusicRecyclerView.a(new LocalMusicScrollListener(this, homeRef.homeActivity.localMusicRecyclerView));
+        homeRef.homeActivity.localMusicRecyclerView.addOnItemTouchListener(new LocalMusicScrollListener(this, homeRef.homeActivity.localMusicRecyclerView));
 
 
         homeRef.homeActivity.playerFragContainer = homeRef.homeActivity.findViewById(R.id.player_frag_container);
@@ -177,7 +178,7 @@ class HomeInitializer implements Runnable{
 
         // This check uses the store's song count, the same source the recents list was filled
         // from.
-        if(HomeActivity.localMusicStore.getSongs().size() == 0){
+        if(HomeActivity.recentsStore.getItems().size() == 0){
              homeRef.homeActivity.recentsRecyclerView.setVisibility(View.GONE);
              homeRef.homeActivity.recentsEmptyView.setVisibility(View.VISIBLE);
         } else {

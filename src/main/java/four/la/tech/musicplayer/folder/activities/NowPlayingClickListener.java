@@ -2,7 +2,7 @@ package four.la.tech.musicplayer.folder.activities;
 
 import android.view.View;
 
-import four.la.tech.musicplayer.folder.data.MusicQueue;
+import four.la.tech.musicplayer.folder.models.MusicQueue;
 
 class NowPlayingClickListener implements View.OnClickListener {
     final HomeActivity homeActivity;
@@ -13,11 +13,11 @@ class NowPlayingClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        MusicQueue musicQueue = HomeActivity.musicQueue;
+        MusicQueue musicQueue = HomeActivity.queue;
         // Does nothing with a null or empty queue. Otherwise it opens the player at
-        // currentPosition and hides the now-playing bar.
-        if (musicQueue != null && musicQueue.getQueue().size() > 0) {
-            homeActivity.openPlayer(HomeActivity.currentPosition);
+        // queuePosition and hides the now-playing bar.
+        if (musicQueue != null && musicQueue.getItems().size() > 0) {
+            homeActivity.openPlayer(HomeActivity.queuePosition);
             homeActivity.nowPlayingLayout.setVisibility(View.INVISIBLE);
         }
     }

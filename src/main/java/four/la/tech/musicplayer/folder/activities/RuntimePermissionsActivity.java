@@ -5,7 +5,9 @@ import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
+import android.support.annotation.Nullable;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.TextView;
@@ -49,7 +51,7 @@ public abstract class RuntimePermissionsActivity extends AppCompatActivity {
             int hasAllGranted = 0;
             //First check if all of the permissions are already granted.
             for (String perm : ungrantedPermissions) {
-                hasAllGranted += android.support.v4.content.c_2.checkSelfPermission(this, perm);
+                hasAllGranted += ContextCompat.checkSelfPermission(this, perm);
                 shouldShowRequestPermissionRationale = shouldShowRequestPermissionRationale || ActivityCompat.shouldShowRequestPermissionRationale(this, perm);
             }
             if (hasAllGranted != 0) {
@@ -66,7 +68,7 @@ public abstract class RuntimePermissionsActivity extends AppCompatActivity {
     }
 
     @Override
-    protected void onCreate(@android.support.annotation.G Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }
 
@@ -111,11 +113,11 @@ public abstract class RuntimePermissionsActivity extends AppCompatActivity {
                 // showing it throws, the error is printed and onPermissionDenied is skipped.
                 Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), getString(R.string.runtime_permission_msg), Snackbar.LENGTH_LONG)
                         .setAction("SETTING", new SettingsActionListener(this))
-                        .e(Color.RED);
-                View view = snackbar.i();
+                        .setActionTextColor(Color.RED);
+                View view = snackbar.getView();
                 TextView textView = view.findViewById(R.id.snackbar_text);
                 textView.setTextColor(Color.CYAN);
-                snackbar.o();
+                snackbar.show();
                 onPermissionDenied(requestCode);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -151,7 +153,7 @@ public abstract class RuntimePermissionsActivity extends AppCompatActivity {
 
         for (int i = 0; i < permissions.length; i++) {
             String perm = permissions[i];
-            if (android.support.v4.content.c_2.checkSelfPermission(getApplicationContext(), perm) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(getApplicationContext(), perm) != PackageManager.PERMISSION_GRANTED) {
                 ungrantedPermissions.add(perm);
             }
         }

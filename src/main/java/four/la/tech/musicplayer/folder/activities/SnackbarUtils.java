@@ -16,9 +16,9 @@ public class SnackbarUtils {
     public static void showShortSnackbar(Activity activity, String message) {
         try {
             Snackbar snackbar = Snackbar.make(activity.findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG);
-            TextView textView = snackbar.i().findViewById(R.id.snackbar_text);
+            TextView textView = snackbar.getView().findViewById(R.id.snackbar_text);
             textView.setTextColor(Color.WHITE);
-            snackbar.o();
+            snackbar.show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -30,9 +30,9 @@ public class SnackbarUtils {
     public static void showSnackbar(Activity activity, String message) {
         try {
             Snackbar snackbar = Snackbar.make(activity.findViewById(android.R.id.content), message, Snackbar.LENGTH_SHORT);
-            TextView textView = snackbar.i().findViewById(R.id.snackbar_text);
+            TextView textView = snackbar.getView().findViewById(R.id.snackbar_text);
             textView.setTextColor(Color.WHITE);
-            snackbar.o();
+            snackbar.show();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -102,11 +102,11 @@ public class SplashActivity  extends RuntimePermissionsActivity implements AdsMa
      */
     public static void showUpdateDialog(Activity activity) {
         updateDialog = new AlertDialog.Builder(activity)
-                .b("New update available!")
-                .a("New Update Availble to download. \nPlease Update This app to enjoy latest features.We have removed some minor bugs for you. \nThanks you.")
-                .c("Update", new UpdateClickListener(activity))
-                .a("Remind Me Later", new RemindLaterClickListener())
-                .a();
+                .setTitle("New update available!")
+                .setMessage("New Update Availble to download. \nPlease Update This app to enjoy latest features.We have removed some minor bugs for you. \nThanks you.")
+                .setPositiveButton("Update", new UpdateClickListener(activity))
+                .setNegativeButton("Remind Me Later", new RemindLaterClickListener())
+                .create();
         updateDialog.setCancelable(true);
         updateDialog.show();
     }

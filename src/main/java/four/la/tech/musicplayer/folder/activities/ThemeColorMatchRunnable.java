@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 
-import four.la.tech.musicplayer.folder.theme.ColorPalette;
+import four.la.tech.musicplayer.folder.data.ColorPalette;
 
 class ThemeColorMatchRunnable implements Runnable{
     final HomeActivity homeActivity;

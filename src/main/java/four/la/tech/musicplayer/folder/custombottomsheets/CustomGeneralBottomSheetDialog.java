@@ -13,7 +13,7 @@ import android.widget.TextView;
 import four.la.tech.musicplayer.folder.R;
 import four.la.tech.musicplayer.folder.activities.HomeActivity;
 import four.la.tech.musicplayer.folder.imageloader.ImageLoader;
-import four.la.tech.musicplayer.folder.model.QueueItem;
+import four.la.tech.musicplayer.folder.models.QueueItem;
 
 /**
  * Action sheet for one QueueItem. Each tap passes a fixed action label, the position, the path and
@@ -93,13 +93,13 @@ public class CustomGeneralBottomSheetDialog extends BottomSheetDialogFragment im
         super.onViewCreated(view, bundle);
         this.title = (TextView) view.findViewById(R.id.general_song_bottom_sheet_title);
         this.artist = (TextView) view.findViewById(R.id.general_song_bottom_sheet_artist);
-        // A QueueItem holds either a song or a folder. Folders show their name and a blank artist
-        // line.
+        // A QueueItem holds either a song or a file track. File tracks show their title and a blank
+        // artist line.
         if (this.song.isSong()) {
             this.title.setText(this.song.getSong().getTitle());
             this.artist.setText(this.song.getSong().getArtist());
         } else {
-            this.title.setText(this.song.getFolder().getName());
+            this.title.setText(this.song.getFileTrack().getTitle());
             this.artist.setText("");
         }
         this.playWrapper = (LinearLayout) view.findViewById(R.id.general_song_bottom_sheet_play_wrapper);

@@ -18,23 +18,23 @@ public class ItemTouchHelperCallback extends ItemTouchHelper.Callback {
   }
 
   @Override
-  public boolean c(){
+  public boolean isLongPressDragEnabled(){
     return true;
   }
   @Override
-  public boolean d(){
+  public boolean isItemViewSwipeEnabled(){
     return true;
   }
 
   @Override
   public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
     // The swipe-locked item may only be dragged, never swiped
-    if (viewHolder.m()== HomeActivity.swipeLockedItem&&HomeActivity.swipeLockEnabled){
+    if (viewHolder.getLayoutPosition()== HomeActivity.swipeLockedItem&&HomeActivity.swipeLockEnabled){
       // The lock applies only while swipeLockEnabled is set, and this item stays draggable even
       // when dragDisabled is true.
       int dragFlags = 3;
       int swipeFlags = 0;
-      return  ItemTouchHelper.Callback.d(dragFlags, swipeFlags);
+      return  ItemTouchHelper.Callback.makeMovementFlags(dragFlags, swipeFlags);
     }
     else {
       // Other items can always be swiped; dragDisabled removes only their dragging.
@@ -46,25 +46,25 @@ public class ItemTouchHelperCallback extends ItemTouchHelper.Callback {
       }
 
     int swipeFlags = 48;
-      return  ItemTouchHelper.Callback.d(dragFlags, swipeFlags);
+      return  ItemTouchHelper.Callback.makeMovementFlags(dragFlags, swipeFlags);
     }
 
   }
 
   @Override
-  public boolean b(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
-    listener.onItemMove(source.h(), target.h());
+  public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
+    listener.onItemMove(source.getAdapterPosition(), target.getAdapterPosition());
 
     return true;
   }
 
   @Override
-  public void b(RecyclerView.ViewHolder viewHolder, int swipeDir) {
-    listener.onItemDismissed(viewHolder.h());
+  public void onSwiped(RecyclerView.ViewHolder viewHolder, int swipeDir) {
+    listener.onItemDismissed(viewHolder.getAdapterPosition());
   }
 
   @Override
-  public void a(RecyclerView.ViewHolder viewHolder, int actionState) {
+  public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
     if (actionState != 0) {
       // Every view holder must implement ItemTouchViewHolder, or this cast throws
       // ClassCastException.
@@ -72,7 +72,7 @@ public class ItemTouchHelperCallback extends ItemTouchHelper.Callback {
       itemViewHolder.onItemSelected();
     }
 
-    super.a(viewHolder, actionState);
+    super.onSelectedChanged(viewHolder, actionState);
   }
 
   @Override

@@ -12,7 +12,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import four.la.tech.musicplayer.folder.R;
-import four.la.tech.musicplayer.folder.model.QueueItem;
+import four.la.tech.musicplayer.folder.activities.HomeActivity;
+import four.la.tech.musicplayer.folder.models.QueueItem;
 import four.la.tech.musicplayer.folder.imageloader.ImageLoader;
 
 import java.util.List;
@@ -20,7 +21,7 @@ import java.util.List;
 /**
  * Shows each queue item's embedded album art, or a default layout when there is none.
  */
-public class AlbumArtAdapter extends RecyclerView.a<AlbumArtAdapter.ArtViewHolder> {
+public class AlbumArtAdapter extends RecyclerView.Adapter<AlbumArtAdapter.ArtViewHolder> {
 
     List<QueueItem> items;
     Context context;
@@ -35,18 +36,18 @@ public class AlbumArtAdapter extends RecyclerView.a<AlbumArtAdapter.ArtViewHolde
     }
 
     @Override
-    public AlbumArtAdapter.ArtViewHolder b(ViewGroup parent, int viewType) {
+    public AlbumArtAdapter.ArtViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.custom_visualizer_element, parent, false);
         return new ArtViewHolder(v);
     }
 
     @Override
-    public void b(ArtViewHolder holder, int position) {
+    public void onBindViewHolder(ArtViewHolder holder, int position) {
 
         // Items without a song leave the holder's views as they were.
         QueueItem item = items.get(position);
 
-        if (item.hasSong()) {
+        if (item.isSong()) {
             // Art is read and decoded on every bind, on the calling thread.
             Bitmap bitmap = extractAlbumArt(item.getSong().getPath());
             if (bitmap != null) {
@@ -63,11 +64,19 @@ public class AlbumArtAdapter extends RecyclerView.a<AlbumArtAdapter.ArtViewHolde
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
-    public class ArtViewHolder extends RecyclerView.x {
+    /**
+     * Re-reads HomeActivity.queue, which shuffling or a new play list may have replaced.
+     */
+    public void refresh() {
+        items = HomeActivity.queue.getItems();
+        notifyDataSetChanged();
+    }
+
+    public class ArtViewHolder extends RecyclerView.ViewHolder {
         public ImageView albumArt;
         RelativeLayout defaultLayout;
 

@@ -36,28 +36,28 @@ public class SnappyRecyclerView extends RecyclerView {
     }
 
     /**
-     * Reports only when the settled position differs from HomeActivity.currentQueuePosition.
+     * Reports only when the settled position differs from HomeActivity.queuePosition.
      * setActivity must be called before the first snap, and the layout manager must be a
      * LinearLayoutManager.
      */
     public void onSnapped() {
-        currentPosition = ((LinearLayoutManager) getLayoutManager()).N();
+        currentPosition = ((LinearLayoutManager) getLayoutManager()).findFirstVisibleItemPosition();
 
-        if (currentPosition > HomeActivity.currentQueuePosition) {
-            getAdapter().d();
+        if (currentPosition > HomeActivity.queuePosition) {
+            getAdapter().notifyDataSetChanged();
             activity.onSnapPositionChanged(currentPosition);
-        } else if (currentPosition < HomeActivity.currentQueuePosition) {
-            getAdapter().d();
+        } else if (currentPosition < HomeActivity.queuePosition) {
+            getAdapter().notifyDataSetChanged();
             activity.onSnapPositionChanged(currentPosition);
         }
     }
 
     // Replaces the fling with a scroll that brings a single item to the screen edges.
     @Override
-    public boolean f(int velocityX, int velocityY) {
+    public boolean fling(int velocityX, int velocityY) {
         LinearLayoutManager lm = (LinearLayoutManager) getLayoutManager();
-        View firstChild = lm.c(lm.P());
-        View lastChild = lm.c(lm.N());
+        View firstChild = lm.findViewByPosition(lm.findLastVisibleItemPosition());
+        View lastChild = lm.findViewByPosition(lm.findFirstVisibleItemPosition());
         // Widths come from the whole display, not this view, so the arithmetic assumes the list
         // spans the full screen width.
         int deviceWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
@@ -76,17 +76,17 @@ public class SnappyRecyclerView extends RecyclerView {
         if (Math.abs(velocityX) < 1000) {
             int deviceCenter = deviceWidth / 2;
             if (firstChildShownX > deviceCenter)
-                j(-lastChildToHideX, 0);
+                smoothScrollBy(-lastChildToHideX, 0);
             else if (lastChildShownX < deviceCenter)
-                j(firstChildToShowX, 0);
+                smoothScrollBy(firstChildToShowX, 0);
             else if (velocityX > 0)
-                j(-lastChildToHideX, 0);
+                smoothScrollBy(-lastChildToHideX, 0);
             else
-                j(firstChildToShowX, 0);
+                smoothScrollBy(firstChildToShowX, 0);
         } else if (velocityX > 0)
-            j(firstChildToShowX, 0);
+            smoothScrollBy(firstChildToShowX, 0);
         else
-            j(-lastChildToHideX, 0);
+            smoothScrollBy(-lastChildToHideX, 0);
         return true;
     }
 
@@ -96,15 +96,15 @@ public class SnappyRecyclerView extends RecyclerView {
     }
 
     @Override
-    public void k(int newState) {
-        super.k(newState);
+    public void onScrollStateChanged(int newState) {
+        super.onScrollStateChanged(newState);
         // In state 0 this repeats the centre test without velocity. It then reports through
         // onSnapped straight away, even if a scroll was just started.
         if (newState == 0) {
             LinearLayoutManager lm = (LinearLayoutManager) getLayoutManager();
             int deviceWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
-            View firstChild = lm.c(lm.P());
-            View lastChild = lm.c(lm.N());
+            View firstChild = lm.findViewByPosition(lm.findLastVisibleItemPosition());
+            View lastChild = lm.findViewByPosition(lm.findFirstVisibleItemPosition());
             int firstChildHiddenX = (deviceWidth - firstChild.getWidth()) / 2;
             int lastChildHiddenX = (deviceWidth - lastChild.getWidth()) / 2 + lastChild.getWidth();
             int firstChildShownX = firstChild.getLeft();
@@ -113,11 +113,15 @@ public class SnappyRecyclerView extends RecyclerView {
             int lastChildToHideX = lastChildHiddenX - lastChildShownX;
             int deviceCenter = deviceWidth / 2;
             if (firstChildShownX > deviceCenter)
-                j(-lastChildToHideX, 0);
+                smoothScrollBy(-lastChildToHideX, 0);
             else if (lastChildShownX < deviceCenter)
-                j(firstChildToShowX, 0);
+                smoothScrollBy(firstChildToShowX, 0);
             onSnapped();
         }
+    }
+
+    public void scrollToItem(int position) {
+        scrollToPosition(position);
     }
 
     public void setActivity(HomeActivity activity) {
@@ -130,7 +134,7 @@ public class SnappyRecyclerView extends RecyclerView {
 
     public void setTransparency() {
         // The holder may be null, so both it and its image are checked before animating.
-        AlbumArtAdapter.ArtViewHolder viewHolder = (AlbumArtAdapter.ArtViewHolder) d(currentPosition);
+        AlbumArtAdapter.ArtViewHolder viewHolder = (AlbumArtAdapter.ArtViewHolder) findViewHolderForAdapterPosition(currentPosition);
 
         // Nothing changes while HomeActivity.player is null.
         if (HomeActivity.player != null) {

@@ -2,13 +2,13 @@ package four.la.tech.musicplayer.folder.MitUtils.AdsGridServiceUtils;
 
 import android.util.Log;
 
-import d.a.a.t;
-import d.a.a.y;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Only logs the error. The ad lists stay empty and onAdsLoaded is not called.
  */
-class AdsErrorListener implements t.a_2 {
+class AdsErrorListener implements Response.ErrorListener {
 
     final AdsManager owner;
     AdsErrorListener(AdsManager owner) {
@@ -16,7 +16,7 @@ class AdsErrorListener implements t.a_2 {
     }
 
     @Override
-    public void a(y error) {
+    public void onErrorResponse(VolleyError error) {
         Log.e("Error Grid Ads", "==>" + error.getMessage());
     }
 }

@@ -10,7 +10,7 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.android.volley.toolbox.NetworkImageView;
-import com.android.volley.toolbox.q;
+import com.android.volley.toolbox.ImageLoader;
 
 import four.la.tech.musicplayer.folder.R;
 
@@ -55,7 +55,7 @@ public class AdsGridAdapter extends ArrayAdapter<AdItem> {
         }
 
         AdItem adItem = ads.get(position);
-        q imgLoader = AppController.getInstance().getImageLoader();
+        ImageLoader imgLoader = AppController.getInstance().getImageLoader();
         Log.e("TAG","url" + adItem.getIcon());
         // Setting a new URL on a recycled NetworkImageView replaces the image left from its
         // previous position.

@@ -1,8 +1,8 @@
 package four.la.tech.musicplayer.folder.MitUtils.AdsGridServiceUtils;
 
-import com.android.volley.toolbox.A;
+import com.android.volley.toolbox.StringRequest;
 
-import d.a.a.t;
+import com.android.volley.Response;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -11,18 +11,18 @@ import java.util.Map;
  * Asks for the ads of this package and country. The country is the network ISO code, which is
  * empty when the network country is unknown.
  */
-class AdsRequest extends A {
+class AdsRequest extends StringRequest {
 
     final AdsManager owner;
 
     AdsRequest(AdsManager owner, int post,
-               String url, t.b_2<String> listener, t.a_2 errorListener) {
+               String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(post, url, listener, errorListener);
         this.owner = owner;
     }
 
     @Override
-    protected Map<String, String> i() {
+    protected Map<String, String> getParams() {
         Map<String, String> param = new HashMap<>();
         param.put(ApiConstants.PARAM_PACKAGE_NAME, owner.activity.getPackageName());
         param.put(ApiConstants.PARAM_COUNTRY, owner.countryCode);
@@ -30,7 +30,7 @@ class AdsRequest extends A {
     }
 
     @Override
-    public String c() {
+    public String getBodyContentType() {
         return ApiConstants.CONTENT_TYPE_FORM;
     }
 }

@@ -1,11 +1,11 @@
 package four.la.tech.musicplayer.folder.MitUtils.AdsGridServiceUtils;
 
-import d.a.a.t;
+import com.android.volley.Response;
 
 /**
  * Hands the raw response body to AdsManager.parseAds.
  */
-class AdsResponseListener implements t.b_2<String> {
+class AdsResponseListener implements Response.Listener<String> {
 
     final AdsManager owner;
 
@@ -14,7 +14,7 @@ class AdsResponseListener implements t.b_2<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         owner.parseAds(response);
     }
 }

@@ -18,7 +18,7 @@ public class ApiConstants {
     public static final String PARAM_COUNTRY = "country";
 
     /**
-     * Returned by c() in every request class here.
+     * Returned by getBodyContentType() in every request class here.
      */
     public static final String CONTENT_TYPE_FORM = "application/x-www-form-urlencoded; charset=UTF-8";
 }

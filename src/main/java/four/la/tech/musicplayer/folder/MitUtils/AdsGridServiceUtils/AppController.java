@@ -3,10 +3,11 @@ package four.la.tech.musicplayer.folder.MitUtils.AdsGridServiceUtils;
 import android.app.Application;
 import android.text.TextUtils;
 
-import com.android.volley.toolbox.B;
-import com.android.volley.toolbox.q;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.ImageLoader;
 
-import d.a.a.s;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 
 import four.la.tech.musicplayer.folder.Prefs;
 
@@ -16,8 +17,8 @@ import four.la.tech.musicplayer.folder.Prefs;
  */
 public class AppController extends Application {
     public static final String TAG = AppController.class.getSimpleName();
-    private s requestQueue;
-    private q imageLoader;
+    private RequestQueue requestQueue;
+    private ImageLoader imageLoader;
     private static AppController instance;
     @Override
     public void onCreate() {
@@ -31,37 +32,37 @@ public class AppController extends Application {
         return instance;
     }
 
-    public q getImageLoader() {
+    public ImageLoader getImageLoader() {
         // Makes sure requestQueue exists before the image loader is built on it.
         getRequestQueue();
         if (imageLoader == null) {
-            imageLoader = new q(this.requestQueue, new BitmapLruCache());
+            imageLoader = new ImageLoader(this.requestQueue, new BitmapLruCache());
         }
         return this.imageLoader;
     }
 
-    public s getRequestQueue() {
+    public RequestQueue getRequestQueue() {
         if (requestQueue == null) {
-            requestQueue = B.a(getApplicationContext());
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
 
         }
         return requestQueue;
     }
-    public <T> void addToRequestQueue(d.a.a.q<T> req, String tag) {
+    public <T> void addToRequestQueue(Request<T> req, String tag) {
         // A null or empty tag falls back to TAG.
-        req.b(TextUtils.isEmpty(tag) ? TAG : tag);
-        getRequestQueue().a(req);
+        req.setTag(TextUtils.isEmpty(tag) ? TAG : tag);
+        getRequestQueue().add(req);
     }
 
-    public <T> void addToRequestQueue(d.a.a.q<T> req) {
-        req.b(TAG);
-        getRequestQueue().a(req);
+    public <T> void addToRequestQueue(Request<T> req) {
+        req.setTag(TAG);
+        getRequestQueue().add(req);
     }
 
     public void cancelPendingRequests(Object tag) {
         // There is nothing to cancel if the queue was never created.
         if (requestQueue != null) {
-            requestQueue.a(tag);
+            requestQueue.cancelAll(tag);
         }
     }
 }

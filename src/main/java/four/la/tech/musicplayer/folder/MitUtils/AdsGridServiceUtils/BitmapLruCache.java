@@ -3,9 +3,9 @@ package four.la.tech.musicplayer.folder.MitUtils.AdsGridServiceUtils;
 import android.graphics.Bitmap;
 import android.util.LruCache;
 
-import com.android.volley.toolbox.q;
+import com.android.volley.toolbox.ImageLoader;
 
-public class BitmapLruCache extends LruCache<String, Bitmap> implements q.b_2 {
+public class BitmapLruCache extends LruCache<String, Bitmap> implements ImageLoader.ImageCache {
 
     public BitmapLruCache() {
         this(getDefaultCacheSize());
@@ -32,12 +32,12 @@ public class BitmapLruCache extends LruCache<String, Bitmap> implements q.b_2 {
     }
 
     @Override
-    public Bitmap a(String url) {
+    public Bitmap getBitmap(String url) {
         return get(url);
     }
 
     @Override
-    public void a(String url, Bitmap bitmap) {
+    public void putBitmap(String url, Bitmap bitmap) {
         put(url, bitmap);
     }
 

@@ -1,12 +1,12 @@
 package four.la.tech.musicplayer.folder.MitUtils.AdsGridServiceUtils;
 
-import d.a.a.t;
-import d.a.a.y;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Ignores failures, and the download request is not retried.
  */
-class DownloadErrorListener implements t.a_2 {
+class DownloadErrorListener implements Response.ErrorListener {
 
     final AdsManager owner;
 
@@ -15,7 +15,7 @@ class DownloadErrorListener implements t.a_2 {
     }
 
     @Override
-    public void a(y error) {
+    public void onErrorResponse(VolleyError error) {
 
     }
 }

@@ -1,8 +1,8 @@
 package four.la.tech.musicplayer.folder.MitUtils.AdsGridServiceUtils;
 
-import com.android.volley.toolbox.A;
+import com.android.volley.toolbox.StringRequest;
 
-import d.a.a.t;
+import com.android.volley.Response;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -10,24 +10,24 @@ import java.util.Map;
 /**
  * Sends only this app's package name, with the same form content type as AdsRequest.
  */
-class DownloadRequest extends A {
+class DownloadRequest extends StringRequest {
 
     final AdsManager owner;
 
-    DownloadRequest(AdsManager owner, int post, String url, t.b_2<String> listener, t.a_2 errorListener) {
+    DownloadRequest(AdsManager owner, int post, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(post, url, listener, errorListener);
         this.owner = owner;
     }
 
     @Override
-    protected Map<String, String> i() {
+    protected Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         params.put(ApiConstants.PARAM_PACKAGE_NAME, owner.activity.getPackageName());
         return params;
     }
 
     @Override
-    public String c() {
+    public String getBodyContentType() {
         return ApiConstants.CONTENT_TYPE_FORM;
     }
 }

@@ -1,11 +1,11 @@
 package four.la.tech.musicplayer.folder.MitUtils.AdsGridServiceUtils;
 
-import d.a.a.t;
+import com.android.volley.Response;
 
 /**
  * Stores the raw reply on the owning AdsManager.
  */
-class DownloadResponseListener implements t.b_2<String> {
+class DownloadResponseListener implements Response.Listener<String> {
 
     final AdsManager owner;
 
@@ -14,7 +14,7 @@ class DownloadResponseListener implements t.b_2<String> {
     }
 
     @Override
-    public void a(String downloadResponse) {
+    public void onResponse(String downloadResponse) {
         owner.downloadResponse = downloadResponse;
     }
 }

@@ -63,7 +63,7 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
                 as[k] = ((Song)list.get(k)).getTitle();
                 // All three calls target the same ImageView, so the third song's art is the last
                 // one requested.
-                imageLoader.displayImage(((Song)list.get(k)).getArtPath(),folderviewholder.imageView);
+                imageLoader.displayImage(((Song)list.get(k)).getPath(),folderviewholder.imageView);
                 folderviewholder.nameViews[k].setText(as[k]);
             }
 
@@ -79,7 +79,7 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
             {
 
                 as[l] = ((Song)list.get(l)).getTitle();
-                imageLoader.displayImage(((Song)list.get(l)).getArtPath(),folderviewholder.imageView);
+                imageLoader.displayImage(((Song)list.get(l)).getPath(),folderviewholder.imageView);
                 folderviewholder.nameViews[l].setText(as[l]);
             }
         }

@@ -89,7 +89,7 @@ public class FolderFragment extends Fragment {
     public void onResume() {
         super.onResume();
         // layoutManager is assigned in onViewCreated, which runs before onResume.
-        layoutManager.f(0, 0);
+        layoutManager.scrollToPositionWithOffset(0, 0);
     }
 
     @Override
@@ -137,7 +137,7 @@ public class FolderFragment extends Fragment {
         backButton.setOnClickListener(new BackClickListener(this));
 
         // Reserves 65dp at the bottom unless HomeActivity asks for the margin to be hidden.
-        if (HomeActivity.hideBottomMargin)
+        if (HomeActivity.isPlayerHidden)
             bottomMargin.getLayoutParams().height = 0;
         else
             bottomMargin.getLayoutParams().height = DimensionUtils.dpToPx(65,getContext());
@@ -159,7 +159,7 @@ public class FolderFragment extends Fragment {
         }
 
         // FolderItemClickListener passes the tapped position on to listener.onFolderClick.
-        recyclerView.a(new FolderItemClickListener(this, recyclerView));
+        recyclerView.addOnItemTouchListener(new FolderItemClickListener(this, recyclerView));
     }
 
 }

@@ -31,7 +31,7 @@ class FolderItemClickListener extends RecyclerItemClickListener
         return true;
     }
 
-    public void onSelectionChanged(boolean flag)
+    public void onRequestDisallowInterceptTouchEvent(boolean flag)
     {
     }
 }

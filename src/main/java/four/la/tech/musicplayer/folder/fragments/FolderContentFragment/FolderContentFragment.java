@@ -90,7 +90,7 @@ public class FolderContentFragment extends Fragment  {
     public void onResume() {
         super.onResume();
 
-        layoutManager.f(0,0);
+        layoutManager.scrollToPositionWithOffset(0,0);
 
         // onResume runs on the main thread, so this Handler posts to the main looper. The play-all
         // animation starts 500 ms after every resume.
@@ -127,7 +127,7 @@ public class FolderContentFragment extends Fragment  {
 
 
         // No bottom space while the player is hidden, and 65dp while it is shown.
-        if (HomeActivity.playerHidden) {
+        if (HomeActivity.isPlayerHidden) {
             bottomMarginLayout.getLayoutParams().height = 0;
         } else {
             bottomMarginLayout.getLayoutParams().height = DimensionUtils.dpToPx(65,getContext());
@@ -141,20 +141,18 @@ public class FolderContentFragment extends Fragment  {
         backButton.setOnClickListener(new BackClickListener(this));
         addToQueueIcon.setOnClickListener(new AddToQueueClickListener(this));
 
-        // Requires folderSongs to hold at least one song. The first song's album art becomes the
+        // Requires currentFolder to hold at least one song. The first song's album art becomes the
         // folder backdrop.
-        Song picOfAllSongs = HomeActivity.folderSongs.get(0);
-        artworkLoader.loadImage(picOfAllSongs.getAlbumArt(),backdrop);
+        Song picOfAllSongs = HomeActivity.currentFolder.getSongs().get(0);
+        artworkLoader.displayImage(picOfAllSongs.getPath(),backdrop);
 
-        // Taps index into currentFolder.getSongs(), so folderSongs must list the same songs in the
-        // same order.
-        adapter = new SongAdapter(HomeActivity.folderSongs,getContext());
+        adapter = new SongAdapter(HomeActivity.currentFolder.getSongs(),getContext());
         layoutManager = new LinearLayoutManager(getContext(),RecyclerView.VERTICAL,false);
 
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new android.support.v7.widget.DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new FolderItemTouchListener(this,recyclerView));
+        recyclerView.addOnItemTouchListener(new FolderItemTouchListener(this,recyclerView));
 
 
         playAllFab.setBackgroundTintList(ColorStateList.valueOf(HomeActivity.themeColor));

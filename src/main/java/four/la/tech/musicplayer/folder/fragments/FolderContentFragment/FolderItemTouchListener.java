@@ -33,31 +33,31 @@ class FolderItemTouchListener extends RecyclerItemClickListener {
 
         // Put the tapped song into the queue at the next playing position
         if(HomeActivity.queue.getItems().size() == 0){
-            HomeActivity.queueIndex = 0;
+            HomeActivity.queuePosition = 0;
             HomeActivity.queue.getItems().add(new QueueItem(true,song,null));
-        }else if(HomeActivity.queueIndex == HomeActivity.queue.getItems().size() - 1){
-            HomeActivity.queueIndex = HomeActivity.queueIndex +1;
+        }else if(HomeActivity.queuePosition == HomeActivity.queue.getItems().size() - 1){
+            HomeActivity.queuePosition = HomeActivity.queuePosition +1;
             HomeActivity.queue.getItems().add(new QueueItem(true,song,null));
         }else{
             // The current item is mid-queue. With the player hidden, the song goes to the end and
             // becomes current: size 5 gives index 5.
-            if(HomeActivity. playerHidden){
-                HomeActivity. playerHidden = false;
-                HomeActivity.queueIndex = HomeActivity.queue.getItems().size();
+            if(HomeActivity. isPlayerHidden){
+                HomeActivity. isPlayerHidden = false;
+                HomeActivity.queuePosition = HomeActivity.queue.getItems().size();
                 HomeActivity.queue.getItems().add(new QueueItem(true,song,null));
             }else{
                 // Otherwise the song is inserted right after the current item and later items
                 // shift. Index 1 in a 4-item queue inserts at 2, and the index becomes 2.
-                HomeActivity.queue.getItems().add(++HomeActivity.queueIndex, new QueueItem(true,song,null));
+                HomeActivity.queue.getItems().add(++HomeActivity.queuePosition, new QueueItem(true,song,null));
             }
 
         }
 
         // Marks the song as changed and not paused and unhides the player before the host is told.
-        HomeActivity.selectedSong = song;
-        HomeActivity.songChanged = true;
-        HomeActivity.isPaused = false;
-        HomeActivity. playerHidden = false;
+        HomeActivity.currentSong = song;
+        HomeActivity.currentIsSong = true;
+        HomeActivity.playbackPaused = false;
+        HomeActivity. isPlayerHidden = false;
         folderContentFragment.listener.onTrackSelected(index);
         return true;
     }
@@ -80,7 +80,7 @@ class FolderItemTouchListener extends RecyclerItemClickListener {
     }
 
     @Override
-    public void a(boolean disallowIntercept) {
+    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
 
     }
 };

@@ -55,7 +55,7 @@ public class AlbumFragment extends Fragment {
      */
     public void refreshAdapter() {
         if (albumAdapter != null) {
-            albumAdapter.d();
+            albumAdapter.notifyDataSetChanged();
         }
     }
 
@@ -86,7 +86,7 @@ public class AlbumFragment extends Fragment {
     public void onResume() {
         super.onResume();
 
-        gridLayoutManager.f(0,0);
+        gridLayoutManager.scrollToPositionWithOffset(0,0);
     }
 
     @Override
@@ -141,7 +141,7 @@ public class AlbumFragment extends Fragment {
             emptyText.setVisibility((View.GONE));
         }
 
-        albumsRecycler.a(new AlbumItemTouchListener(this,albumsRecycler));
+        albumsRecycler.addOnItemTouchListener(new AlbumItemTouchListener(this,albumsRecycler));
     }
 
 

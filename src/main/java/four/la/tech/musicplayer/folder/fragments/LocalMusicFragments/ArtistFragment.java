@@ -52,7 +52,7 @@ public class ArtistFragment extends Fragment {
      */
     public void refreshAdapter() {
         if (artistAdapter != null) {
-            artistAdapter.d();
+            artistAdapter.notifyDataSetChanged();
         }
     }
 
@@ -84,7 +84,7 @@ public class ArtistFragment extends Fragment {
     public void onResume() {
         super.onResume();
 
-        layoutManager.f(0,0);
+        layoutManager.scrollToPositionWithOffset(0,0);
     }
 
     @Override
@@ -137,7 +137,7 @@ public class ArtistFragment extends Fragment {
             emptyText.setVisibility(View.GONE);
         }
 
-        artistsRecycler.a(new ArtistItemTouchListener(this,artistsRecycler));
+        artistsRecycler.addOnItemTouchListener(new ArtistItemTouchListener(this,artistsRecycler));
     }
 
 

@@ -51,14 +51,14 @@ public class LocalMusicFragment extends Fragment {
 
 
     /**
-     * Linear search of allSongs by path equality. It returns the first matching index, or -1 when
-     * nothing matches. Every allSongs entry needs a non-null path.
+     * Linear search of localSongs by path equality. It returns the first matching index, or -1 when
+     * nothing matches. Every localSongs entry needs a non-null path.
      */
     public int indexOfSong(Song s) {
         int i;
 
-        for (i = 0; i < HomeActivity.allSongs.size(); i++) {
-            if (HomeActivity.allSongs.get(i).getPath().
+        for (i = 0; i < HomeActivity.localSongs.size(); i++) {
+            if (HomeActivity.localSongs.get(i).getPath().
                     equals(s.getPath())) {
                 return i;
             }
@@ -87,7 +87,7 @@ public class LocalMusicFragment extends Fragment {
      */
     public void refreshAdapter() {
         if (songAdapter != null) {
-            songAdapter.d();
+            songAdapter.notifyDataSetChanged();
         }
     }
 
@@ -122,7 +122,7 @@ public class LocalMusicFragment extends Fragment {
     public void onResume() {
         super.onResume();
 
-        layoutManager.f(0,0);
+        layoutManager.scrollToPositionWithOffset(0,0);
 
         Handler handler = new Handler();
         handler.postDelayed(new LocalShowPlayAllRunnable(this),500);
@@ -154,9 +154,8 @@ public class LocalMusicFragment extends Fragment {
 
         songsRecycler = (RecyclerView) view.findViewById(R.id.localMusicList);
 
-        // The button is hidden based on allSongs, while the list shows localSongs. The two lists
-        // are checked separately.
-        if(HomeActivity.allSongs.size()==0){
+        // The button is hidden when there are no local songs.
+        if(HomeActivity.localSongs.size()==0){
             playAllFab.setVisibility(View.INVISIBLE);
         }
 
@@ -180,7 +179,7 @@ public class LocalMusicFragment extends Fragment {
             emptyText.setVisibility(View.GONE);
         }
 
-        songsRecycler.a(new LocalMusicItemTouchListener(this,songsRecycler));
+        songsRecycler.addOnItemTouchListener(new LocalMusicItemTouchListener(this,songsRecycler));
 
 
         Button button = new Button(getContext());

@@ -20,8 +20,8 @@ class ClearSearchClickListener implements View.OnClickListener {
         fragment.searchEdit.setText("");
         fragment.songs.clear();
 
-        for (int i = 0; i < HomeActivity.songList.size(); i++) {
-            fragment.songs.add(HomeActivity.songList.get(i));
+        for (int i = 0; i < HomeActivity.localSongs.size(); i++) {
+            fragment.songs.add(HomeActivity.localSongs.get(i));
         }
 
         // One notify after the full refill, because the list was changed in place.

@@ -27,7 +27,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import four.la.tech.musicplayer.folder.R;
 import four.la.tech.musicplayer.folder.activities.ActivityHelper;
 import four.la.tech.musicplayer.folder.activities.HomeActivity;
-import four.la.tech.musicplayer.folder.model.Song;
+import four.la.tech.musicplayer.folder.models.Song;
 import four.la.tech.musicplayer.folder.utils.DimensionUtils;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ import java.util.List;
 
 /**
  * Screen for picking songs into a new playlist. It shows a searchable copy of
- * HomeActivity.songList and records picks in the shared HomeActivity.selectedSongs.
+ * HomeActivity.localSongs and records picks in the shared HomeActivity.selectedSongs.
  */
 public class NewPlaylistFragment extends Fragment {
 
@@ -110,10 +110,10 @@ public class NewPlaylistFragment extends Fragment {
         }
 
         // A copy is made so that search filtering clears this list and never
-        // HomeActivity.songList.
+        // HomeActivity.localSongs.
         songs = new ArrayList<>();
-        for (int i = 0; i < HomeActivity.songList.size(); i++) {
-            songs.add(HomeActivity.songList.get(i));
+        for (int i = 0; i < HomeActivity.localSongs.size(); i++) {
+            songs.add(HomeActivity.localSongs.get(i));
         }
 
         adapter = new PlaylistSongAdapter(songs, getContext());
@@ -131,7 +131,7 @@ public class NewPlaylistFragment extends Fragment {
         super.onResume();
         // layoutManager is created in onViewCreated, which always runs before onResume, so it is
         // set by this point.
-        layoutManager.f(0, 0);
+        layoutManager.scrollToPositionWithOffset(0, 0);
         new Handler().postDelayed(new FabAnimationRunnable(this), 500);
     }
 
@@ -165,7 +165,7 @@ public class NewPlaylistFragment extends Fragment {
         saveFab.setOnClickListener(new SaveClickListener(this));
 
         // The bottom spacer is either 0 or 65 dp, depending on the HomeActivity flag.
-        if (HomeActivity.noBottomMargin) {
+        if (HomeActivity.isPlayerHidden) {
             bottomMargin.getLayoutParams().height = 0;
         } else {
             bottomMargin.getLayoutParams().height = DimensionUtils.dpToPx(65, getContext());
@@ -190,7 +190,7 @@ public class NewPlaylistFragment extends Fragment {
         playlistRecycler.setItemAnimator(new DefaultItemAnimator());
         playlistRecycler.setAdapter(adapter);
 
-        playlistRecycler.a(new SongSelectionListener(this, playlistRecycler));
+        playlistRecycler.addOnItemTouchListener(new SongSelectionListener(this, playlistRecycler));
 
     }
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import four.la.tech.musicplayer.folder.R;
 import four.la.tech.musicplayer.folder.activities.HomeActivity;
 import four.la.tech.musicplayer.folder.imageloader.ImageLoader;
-import four.la.tech.musicplayer.folder.model.Song;
+import four.la.tech.musicplayer.folder.models.Song;
 
 import java.util.List;
 
@@ -38,7 +38,7 @@ public class PlaylistSongAdapter extends RecyclerView.Adapter<PlaylistSongAdapte
 
         Song song = songs.get(i);
         songViewHolder.titleText.setText(song.getTitle());
-        songViewHolder.urlText.setText(song.getUrl());
+        songViewHolder.urlText.setText(song.getPath());
 
         Song selected = songs.get(i);
         // Both branches set the checkbox, because a recycled holder still carries the previous
@@ -51,7 +51,7 @@ public class PlaylistSongAdapter extends RecyclerView.Adapter<PlaylistSongAdapte
         }
 
         // The thumbnail is loaded from the song's image path on every bind.
-        imageLoader.displayImage(song.getImagePath(), songViewHolder.thumbnail);
+        imageLoader.displayImage(song.getPath(), songViewHolder.thumbnail);
 
     }
 

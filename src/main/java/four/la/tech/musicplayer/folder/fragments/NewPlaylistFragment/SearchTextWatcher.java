@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 import four.la.tech.musicplayer.folder.activities.HomeActivity;
-import four.la.tech.musicplayer.folder.model.Song;
+import four.la.tech.musicplayer.folder.models.Song;
 
 /**
  * Filters the shared songs list on every keystroke by title, ignoring case.
@@ -28,14 +28,14 @@ class SearchTextWatcher implements TextWatcher {
         // other branch, and that matches every title too.
         if (charSequence.toString().equals("")) {
             fragment.songs.clear();
-            for (int ja = 0; ja < HomeActivity.songList.size(); ja++) {
-                fragment.songs.add(HomeActivity.songList.get(ja));
+            for (int ja = 0; ja < HomeActivity.localSongs.size(); ja++) {
+                fragment.songs.add(HomeActivity.localSongs.get(ja));
             }
 
         } else {
             fragment.songs.clear();
-            for (int o = 0; o < HomeActivity.songList.size(); o++) {
-                Song song = HomeActivity.songList.get(o);
+            for (int o = 0; o < HomeActivity.localSongs.size(); o++) {
+                Song song = HomeActivity.localSongs.get(o);
                 String name = song.getTitle();
                 // Substring match after trimming the query. For example, "  Love " matches "Lovely
                 // Day".

@@ -7,7 +7,7 @@ import android.widget.CheckBox;
 import four.la.tech.musicplayer.folder.R;
 import four.la.tech.musicplayer.folder.activities.HomeActivity;
 import four.la.tech.musicplayer.folder.listeners.RecyclerItemClickListener;
-import four.la.tech.musicplayer.folder.model.Song;
+import four.la.tech.musicplayer.folder.models.Song;
 
 class SongSelectionListener extends RecyclerItemClickListener {
 
@@ -24,7 +24,7 @@ class SongSelectionListener extends RecyclerItemClickListener {
     }
 
     /**
-     * Position i indexes the filtered fragment.songs, not HomeActivity.songList.
+     * Position i indexes the filtered fragment.songs, not HomeActivity.localSongs.
      */
     @Override
     public boolean onItemClick(RecyclerView recyclerView, View view, int i, long l) {
@@ -49,7 +49,7 @@ class SongSelectionListener extends RecyclerItemClickListener {
         CheckBox checkBox = view.findViewById(R.id.is_selected_checkbox);
         // The clicked row's checkbox is flipped directly so that it changes right away.
         checkBox.setChecked(!checkBox.isChecked());
-        fragment.adapter.d(i);
+        fragment.adapter.notifyItemChanged(i);
         return false;
     }
 

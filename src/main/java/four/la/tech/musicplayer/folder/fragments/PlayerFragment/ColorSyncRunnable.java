@@ -2,8 +2,8 @@ package four.la.tech.musicplayer.folder.fragments.PlayerFragment;
 
 import android.graphics.Color;
 
-import four.la.tech.musicplayer.folder.model.ColorHolder;
-import four.la.tech.musicplayer.folder.util.ColorPalette;
+import four.la.tech.musicplayer.folder.data.ColorHolder;
+import four.la.tech.musicplayer.folder.data.ColorPalette;
 
 class ColorSyncRunnable implements Runnable {
     final PlayerFragment.BackgroundColorTask task;
@@ -14,7 +14,7 @@ class ColorSyncRunnable implements Runnable {
 
     @Override
     public void run() {
-        int color = ColorHolder.color;
+        int color = ColorHolder.currentColor;
         int red = Color.red(color);
         int green = Color.green(color);
         int blue = Color.blue(color);
@@ -24,9 +24,9 @@ class ColorSyncRunnable implements Runnable {
         // colStr is lowercase hex: red 255, green 0, blue 16 gives "#ff0010". When several entries
         // contain it, the last match is used. When none do, backgroundColor keeps its earlier
         // value.
-        for (int i = 0; i < ColorPalette.getMatchColors().size(); i++) {
-            if (((String) ColorPalette.getMatchColors().get(i)).contains(colStr)) {
-                task.fragment.backgroundColor = (String) ColorPalette.getBackgroundColors().get(i);
+        for (int i = 0; i < ColorPalette.getBaseColors().size(); i++) {
+            if (((String) ColorPalette.getBaseColors().get(i)).contains(colStr)) {
+                task.fragment.backgroundColor = (String) ColorPalette.getPairedColors().get(i);
 
                 System.out.println(i);
             }

@@ -37,6 +37,13 @@ class CompletionListener implements MediaPlayer.OnCompletionListener {
 
             PlayerFragment.replayPending = true;
         }
+
+        if (fragment.playbackListener != null)
+            fragment.playbackListener.onPlaybackChanged();
+
+        // The host goes on by the repeat mode: the next item, the same again, or none after the
+        // last.
+        fragment.callback.onComplete();
     }
     //endregion
 }

@@ -53,7 +53,7 @@ class ItemLongClickHandler extends RecyclerItemClickListener {
     }
 
     @Override
-    public void onTouchStateChanged(boolean pressed) {
+    public void onRequestDisallowInterceptTouchEvent(boolean pressed) {
 
     }
 }

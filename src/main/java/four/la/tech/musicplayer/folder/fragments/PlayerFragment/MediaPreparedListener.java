@@ -52,7 +52,7 @@ class MediaPreparedListener implements MediaPlayer.OnPreparedListener {
         fragment.playButton.setVisibility(View.VISIBLE);
         fragment.progressContainer.setVisibility(View.VISIBLE);
 
-        fragment.coverView.setCurrentPosition(HomeActivity.currentIndex);
+        fragment.coverView.setCurrentPosition(HomeActivity.queuePosition);
         fragment.coverView.setTransparency();
 
         // Queue and history reload on the shared thread pool each time a track is prepared, after

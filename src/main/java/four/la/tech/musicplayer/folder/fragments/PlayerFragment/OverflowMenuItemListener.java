@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.PopupMenu;
 
 import four.la.tech.musicplayer.folder.activities.HomeActivity;
-import four.la.tech.musicplayer.folder.model.QueueItem;
+import four.la.tech.musicplayer.folder.models.QueueItem;
 
 class OverflowMenuItemListener implements PopupMenu.OnMenuItemClickListener {
     final OverflowMenuClickListener menuListener;
@@ -47,8 +47,8 @@ class OverflowMenuItemListener implements PopupMenu.OnMenuItemClickListener {
         } else if (item.getTitle().equals("Settings")) {
             menuListener.fragment.callback.openSettings();
         } else if (item.getTitle().equals("Add to playlist")) {
-            // Expects currentIndex to lie within the queue's items.
-            QueueItem currentItem = (QueueItem) HomeActivity.queue.getItems().get(HomeActivity.currentIndex);
+            // Expects queuePosition to lie within the queue's items.
+            QueueItem currentItem = (QueueItem) HomeActivity.queue.getItems().get(HomeActivity.queuePosition);
 
             menuListener.fragment.callback.addToPlaylist(currentItem);
         }

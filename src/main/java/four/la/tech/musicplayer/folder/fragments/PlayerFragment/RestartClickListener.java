@@ -22,7 +22,7 @@ class RestartClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // At index 0 the click does nothing. Otherwise playback pauses before the callback moves
         // to the previous item.
-        if (HomeActivity.currentIndex != 0) {
+        if (HomeActivity.queuePosition != 0) {
             PlayerFragment.mediaPlayer.pause();
             fragment.callback.playPrevious();
         }

@@ -36,8 +36,8 @@ class ShuffleClickListener implements View.OnClickListener {
             fragment.callback.shuffleQueue();
         }
 
-        fragment.coverView.scrollToItem(HomeActivity.currentIndex);
-        fragment.coverView.setCurrentPosition(HomeActivity.currentIndex);
+        fragment.coverView.scrollToItem(HomeActivity.queuePosition);
+        fragment.coverView.setCurrentPosition(HomeActivity.queuePosition);
         fragment.coverAdapter.refresh();
 
         // Transparency is reapplied 400 ms later, after the scroll and adapter refresh have been

@@ -1,7 +1,7 @@
 package four.la.tech.musicplayer.folder.fragments.QueueFragment;
 
 import android.annotation.SuppressLint;
-import android.support.v4.view.q;
+import android.support.v4.view.MotionEventCompat;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -20,7 +20,7 @@ class DragTouchListener implements View.OnTouchListener {
     @Override
     @SuppressLint("ClickableViewAccessibility")
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        if (q.b(motionEvent) == MotionEvent.ACTION_DOWN) {
+        if (MotionEventCompat.getActionMasked(motionEvent) == MotionEvent.ACTION_DOWN) {
             adapter.listener.onStartDrag(holder);
 
         }

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import d.f.a.F;
+import com.squareup.picasso.Picasso;
 
 import four.la.tech.musicplayer.folder.R;
 import four.la.tech.musicplayer.folder.activities.HomeActivity;
@@ -31,7 +31,7 @@ import java.util.List;
  * Binds queue rows, songs or local files, and applies drag moves and dismissals to the list while
  * keeping HomeActivity.queuePosition on the current item.
  */
-public class QueueAdapter extends RecyclerView.a_2<QueueAdapter.QueueViewHolder> implements ItemTouchListener {
+public class QueueAdapter extends RecyclerView.Adapter<QueueAdapter.QueueViewHolder> implements ItemTouchListener {
 
     private List<QueueItem> items;
     Context context;
@@ -39,7 +39,7 @@ public class QueueAdapter extends RecyclerView.a_2<QueueAdapter.QueueViewHolder>
     final DragStartListener listener;
 
     public interface DragStartListener {
-        void onStartDrag(RecyclerView.x viewHolder);
+        void onStartDrag(RecyclerView.ViewHolder viewHolder);
     }
 
     public QueueAdapter(List<QueueItem> items, Context context, DragStartListener listener){
@@ -51,12 +51,12 @@ public class QueueAdapter extends RecyclerView.a_2<QueueAdapter.QueueViewHolder>
 
 
     @Override
-    public void b(QueueViewHolder holder, int position) {
+    public void onBindViewHolder(QueueViewHolder holder, int position) {
 
         // Only the row at HomeActivity.queuePosition shows the indicator, unless it is hidden
         // globally; it plays or pauses with PlayerFragment.mediaPlayer and is left as is when that
         // is null.
-        if (HomeActivity.queuePosition == holder.h() && !HomeActivity.playingIndicatorHidden){
+        if (HomeActivity.queuePosition == holder.getAdapterPosition() && !HomeActivity.playingIndicatorHidden){
             //set visible
             holder.playingIndicator.setVisibility(View.VISIBLE);
             MediaPlayer mediaPlayer = PlayerFragment.mediaPlayer;
@@ -81,21 +81,21 @@ public class QueueAdapter extends RecyclerView.a_2<QueueAdapter.QueueViewHolder>
         QueueItem item = items.get(position);
         if (item.isSong()){
             Song song = item.getSong();
-            thumbnailLoader.displayImage(song.getArtworkUrl(), holder.thumbnail);
+            thumbnailLoader.displayImage(song.getPath(), holder.thumbnail);
             holder.title.setText(song.getTitle());
             holder.artist.setText(song.getArtist());
         }
         else{
             // Files have no artist, so the artist line is cleared rather than left from a recycled
             // row.
-            FileTrack file = item.getFile();
+            FileTrack file = item.getFileTrack();
             final int targetImageSize = 100;
-            F.a(context)
-                    .b(file.getPath())
-                    .a(targetImageSize,targetImageSize)
-                    .a(R.drawable.ic_defaultmusic)
-                    .b(R.drawable.ic_defaultmusic)
-                    .a(holder.thumbnail);
+            Picasso.with(context)
+                    .load(file.getPath())
+                    .resize(targetImageSize,targetImageSize)
+                    .placeholder(R.drawable.ic_defaultmusic)
+                    .error(R.drawable.ic_defaultmusic)
+                    .into(holder.thumbnail);
             holder.title.setText(file.getTitle());
             holder.artist.setText("");
         }
@@ -105,14 +105,14 @@ public class QueueAdapter extends RecyclerView.a_2<QueueAdapter.QueueViewHolder>
     }
 
     @Override
-    public QueueViewHolder b(ViewGroup parent, int viewType) {
+    public QueueViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.list_item_3, parent, false);
         return new QueueViewHolder(v);
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
@@ -125,7 +125,7 @@ public class QueueAdapter extends RecyclerView.a_2<QueueAdapter.QueueViewHolder>
     public void onItemMove(int fromPosition, int toPosition) {
         QueueItem from = items.remove(fromPosition);
         items.add(toPosition,from);
-        b(fromPosition,toPosition);
+        notifyItemMoved(fromPosition,toPosition);
 
 
 
@@ -159,7 +159,7 @@ public class QueueAdapter extends RecyclerView.a_2<QueueAdapter.QueueViewHolder>
         if (position < HomeActivity.queuePosition)
             HomeActivity.queuePosition --;
 
-        f(position);
+        notifyItemRemoved(position);
 
         ((HomeActivity)context).onQueueChanged();
         new HomeActivity.QueueLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -169,7 +169,7 @@ public class QueueAdapter extends RecyclerView.a_2<QueueAdapter.QueueViewHolder>
      * While dragged, a row turns #c2c2c2 grey through onItemSelected; onItemClear turns it white
      * again.
      */
-    public class QueueViewHolder extends RecyclerView.x implements ItemTouchViewHolder{
+    public class QueueViewHolder extends RecyclerView.ViewHolder implements ItemTouchViewHolder{
         ImageView thumbnail;
         TextView title;
         TextView artist;
@@ -188,12 +188,12 @@ public class QueueAdapter extends RecyclerView.a_2<QueueAdapter.QueueViewHolder>
 
         @Override
         public void onItemClear() {
-            q.setBackgroundColor(Color.WHITE);
+            itemView.setBackgroundColor(Color.WHITE);
         }
 
         @Override
         public void onItemSelected() {
-            q.setBackgroundColor(Color.parseColor("#c2c2c2"));
+            itemView.setBackgroundColor(Color.parseColor("#c2c2c2"));
         }
     }
 }

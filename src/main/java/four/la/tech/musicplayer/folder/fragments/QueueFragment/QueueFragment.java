@@ -10,8 +10,8 @@ import android.support.design.widget.FloatingActionButton;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Y;
-import android.support.v7.widget.a.h;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,7 +44,7 @@ public class QueueFragment extends Fragment implements QueueAdapter.DragStartLis
     LinearLayoutManager layoutManager;
     private FirebaseAnalytics mFirebaseAnalytics;
 
-    h itemTouchHelper;
+    ItemTouchHelper itemTouchHelper;
     FloatingActionButton saveButton;
     RelativeLayout actionContainer;
     TextView clearText;
@@ -66,8 +66,8 @@ public class QueueFragment extends Fragment implements QueueAdapter.DragStartLis
      * Called from a row's drag handle on touch down, handing that holder to itemTouchHelper.
      */
     @Override
-    public void onStartDrag(RecyclerView.x viewHolder) {
-        itemTouchHelper.b(viewHolder);
+    public void onStartDrag(RecyclerView.ViewHolder viewHolder) {
+        itemTouchHelper.startDrag(viewHolder);
     }
 
     /**
@@ -75,7 +75,7 @@ public class QueueFragment extends Fragment implements QueueAdapter.DragStartLis
      */
     public void refreshItem(int position){
         if (adapter != null)
-            adapter.f(position);
+            adapter.notifyItemRemoved(position);
     }
 
     /**
@@ -93,7 +93,7 @@ public class QueueFragment extends Fragment implements QueueAdapter.DragStartLis
      */
     public void refreshList(){
         if (adapter != null)
-            adapter.d();
+            adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -120,7 +120,7 @@ public class QueueFragment extends Fragment implements QueueAdapter.DragStartLis
         super.onResume();
         // Uses the current queue index with offset 0; layoutManager is created in onViewCreated,
         // which runs before onResume.
-        layoutManager.f(HomeActivity.queuePosition,0);
+        layoutManager.scrollToPositionWithOffset(HomeActivity.queuePosition,0);
     }
 
     @Override
@@ -167,9 +167,9 @@ public class QueueFragment extends Fragment implements QueueAdapter.DragStartLis
         layoutManager = new LinearLayoutManager(getContext(),LinearLayoutManager.VERTICAL,false);
 
         queueRecycler.setLayoutManager(layoutManager);
-        queueRecycler.setItemAnimator(new Y());
+        queueRecycler.setItemAnimator(new DefaultItemAnimator());
         queueRecycler.setAdapter(adapter);
-        queueRecycler.a(new QueueItemListener(this, queueRecycler));
+        queueRecycler.addOnItemTouchListener(new QueueItemListener(this, queueRecycler));
 
         saveButton.setOnClickListener(new SaveClickListener(this));
 
@@ -177,8 +177,8 @@ public class QueueFragment extends Fragment implements QueueAdapter.DragStartLis
         // The callback is built on the adapter, which implements ItemTouchListener; the helper is
         // attached after the adapter is set.
         ItemTouchHelperCallback callback = new ItemTouchHelperCallback(adapter);
-        itemTouchHelper = new h(callback);
-        itemTouchHelper.a(queueRecycler);
+        itemTouchHelper = new ItemTouchHelper(callback);
+        itemTouchHelper.attachToRecyclerView(queueRecycler);
 
         Button myButton = new Button(getContext());
         myButton.setBackgroundColor(HomeActivity.themeColor);

@@ -7,7 +7,7 @@ import four.la.tech.musicplayer.folder.listeners.RecyclerItemClickListener;
 
 /**
  * Passes the tapped row position to the host activity; long clicks are consumed without any
- * action, and a(boolean) does nothing.
+ * action, and onRequestDisallowInterceptTouchEvent does nothing.
  */
 class QueueItemListener extends RecyclerItemClickListener {
     final QueueFragment fragment;
@@ -17,7 +17,7 @@ class QueueItemListener extends RecyclerItemClickListener {
     }
 
     @Override
-    public void a(boolean flag) {
+    public void onRequestDisallowInterceptTouchEvent(boolean flag) {
 
     }
     @Override

@@ -20,13 +20,13 @@ class PlayAllClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		if (HomeActivity.recentsStore.getList().size() > 0) {
-			HomeActivity.queueStore.getList().clear();
-			for (int i = 0; i < HomeActivity.recentsStore.getList().size(); i++)
-				HomeActivity.queueStore.getList().add(HomeActivity.recentsStore.getList().get(i));
+		if (HomeActivity.recentsStore.getItems().size() > 0) {
+			HomeActivity.queue.getItems().clear();
+			for (int i = 0; i < HomeActivity.recentsStore.getItems().size(); i++)
+				HomeActivity.queue.getItems().add(HomeActivity.recentsStore.getItems().get(i));
 
 			Random random = new Random();
-			fragment.listener.onSongSelected(random.nextInt(HomeActivity.queueStore.getList().size()));
+			fragment.listener.onSongSelected(random.nextInt(HomeActivity.queue.getItems().size()));
 		}
 	}
 }

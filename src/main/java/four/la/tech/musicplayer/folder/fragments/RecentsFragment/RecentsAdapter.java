@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import d.f.a.F;
+import com.squareup.picasso.Picasso;
 
 import four.la.tech.musicplayer.folder.R;
 import four.la.tech.musicplayer.folder.activities.HomeActivity;
@@ -62,7 +62,7 @@ public class RecentsAdapter extends RecyclerView.Adapter<RecentsAdapter.ItemView
         // [A,B,C,D,E] into [A,C,D,B,E].
         QueueItem item = items.remove(fromPosition);
         items.add(toPosition, item);
-        b(fromPosition, toPosition);
+        notifyItemMoved(fromPosition, toPosition);
 
         // Uses the thread pool so the task can run alongside other AsyncTasks instead of waiting
         // on the serial executor.
@@ -77,18 +77,18 @@ public class RecentsAdapter extends RecyclerView.Adapter<RecentsAdapter.ItemView
     }
 
     @Override
-    public void onItemDismiss(int position) {
+    public void onItemDismissed(int position) {
 
         items.remove(position);
-        f(position);
+        notifyItemRemoved(position);
         // The preview holds at most the first 10 recents, so it is rebuilt only when the removed
         // index fell inside that range. Removing index 12 leaves it as it was. It is rebuilt from
         // recentsStore, so it only reflects this removal when that store shares the items list.
         if (position < 10) {
             HomeActivity.recentsPreview.clear();
-            for (int i = 0; i < Math.min(10, HomeActivity.recentsStore.getList().size()); i++)
-                HomeActivity.recentsPreview.add(HomeActivity.recentsStore.getList().get(i));
-            activity.recentsPreviewAdapter.d();
+            for (int i = 0; i < Math.min(10, HomeActivity.recentsStore.getItems().size()); i++)
+                HomeActivity.recentsPreview.add(HomeActivity.recentsStore.getItems().get(i));
+            activity.recentsPreviewAdapter.notifyDataSetChanged();
         }
 
         changeListener.onDataChanged();
@@ -111,12 +111,12 @@ public class RecentsAdapter extends RecyclerView.Adapter<RecentsAdapter.ItemView
         } else {
             FileTrack fileTrack = item.getFileTrack();
 
-            F.a(context)
-                    .b(fileTrack.getThumbnailUrl())
-                    .a(100, 100)
-                    .a(R.drawable.ic_defaultmusic)
-                    .b(R.drawable.ic_defaultmusic)
-                    .a(holder.thumbnail);
+            Picasso.with(context)
+                    .load(fileTrack.getPath())
+                    .resize(100, 100)
+                    .placeholder(R.drawable.ic_defaultmusic)
+                    .error(R.drawable.ic_defaultmusic)
+                    .into(holder.thumbnail);
             holder.titleText.setText(fileTrack.getTitle());
             holder.subtitleText.setText("");
         }

@@ -86,7 +86,7 @@ public class RecentsFragment extends Fragment implements
     @Override
     public void onResume() {
         super.onResume();
-        layoutManager.f(0, 0);
+        layoutManager.scrollToPositionWithOffset(0, 0);
         new Handler().postDelayed(new FabAnimator(this), 500);
     }
 
@@ -145,19 +145,19 @@ public class RecentsFragment extends Fragment implements
         else
             bottomMargin.getLayoutParams().height = DimensionUtils.dpToPx(65, getContext());
 
-        // The adapter keeps the list returned by getList() and edits it in place on drag and
+        // The adapter keeps the list returned by getItems() and edits it in place on drag and
         // swipe.
-        adapter = new RecentsAdapter(HomeActivity.recentsStore.getList(), this, getContext());
+        adapter = new RecentsAdapter(HomeActivity.recentsStore.getItems(), this, getContext());
         layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new RecentsItemListener(this, recyclerView));
+        recyclerView.addOnItemTouchListener(new RecentsItemListener(this, recyclerView));
 
 
         // With an empty history the placeholder shows and the play-all button is invisible, so it
         // cannot be pressed.
-        if (HomeActivity.recentsStore != null && HomeActivity.recentsStore.getList().size() > 0) {
+        if (HomeActivity.recentsStore != null && HomeActivity.recentsStore.getItems().size() > 0) {
             noRecentsLayout.setVisibility(View.INVISIBLE);
             playAllFab.setVisibility(View.VISIBLE);
         } else {

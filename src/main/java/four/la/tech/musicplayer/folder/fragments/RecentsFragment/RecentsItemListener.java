@@ -26,12 +26,12 @@ class RecentsItemListener extends RecyclerItemClickListener {
 
 
 		// The position is used directly as an index into recentsStore's list.
-		QueueItem queueItem = HomeActivity.recentsStore.getList().get(position);
+		QueueItem queueItem = HomeActivity.recentsStore.getItems().get(position);
 		boolean isIdentical = false;
 		int identicalPosition = 0;
 		/*Identifies if the selected song is present in the queue*/
-		for (int i = 0; i < HomeActivity.queueStore.getList().size(); i++) {
-			QueueItem item = HomeActivity.queueStore.getList().get(i);
+		for (int i = 0; i < HomeActivity.queue.getItems().size(); i++) {
+			QueueItem item = HomeActivity.queue.getItems().get(i);
 			if (item.isSong() && queueItem.isSong() && item.getSong().getTitle().equals(queueItem.getSong().getTitle())) {
 				isIdentical = true;
 				identicalPosition = i;
@@ -51,21 +51,21 @@ class RecentsItemListener extends RecyclerItemClickListener {
 			if (queueItem.isSong()) {
 				Song selectedSong = queueItem.getSong();
 				/*if this song is not present in the queue, append after the current song*/
-				if (HomeActivity.queueStore.getList().size() == 0) {
+				if (HomeActivity.queue.getItems().size() == 0) {
 					HomeActivity.queuePosition = 0;
 
-					HomeActivity.queueStore.getList().add(new QueueItem(true, selectedSong, null));
-				} else if (HomeActivity.queuePosition == HomeActivity.queueStore.getList().size() - 1) {
+					HomeActivity.queue.getItems().add(new QueueItem(true, selectedSong, null));
+				} else if (HomeActivity.queuePosition == HomeActivity.queue.getItems().size() - 1) {
 					HomeActivity.queuePosition++;
 
-					HomeActivity.queueStore.getList().add(new QueueItem(true, selectedSong, null));
+					HomeActivity.queue.getItems().add(new QueueItem(true, selectedSong, null));
 				} else if (HomeActivity.isPlayerHidden) {
 					HomeActivity.isPlayerHidden = false;
-					HomeActivity.queuePosition = HomeActivity.queueStore.getList().size();
-					HomeActivity.queueStore.getList().add(new QueueItem(true, selectedSong, null));
+					HomeActivity.queuePosition = HomeActivity.queue.getItems().size();
+					HomeActivity.queue.getItems().add(new QueueItem(true, selectedSong, null));
 				} else {
 					HomeActivity.queuePosition++;
-					HomeActivity.queueStore.getList().add(HomeActivity.queuePosition, new QueueItem(true, selectedSong, null));
+					HomeActivity.queue.getItems().add(HomeActivity.queuePosition, new QueueItem(true, selectedSong, null));
 				}
 
 				// The flag passed to onPlayStateChanged follows currentIsSong: true for a Song
@@ -73,32 +73,32 @@ class RecentsItemListener extends RecyclerItemClickListener {
 				HomeActivity.currentSong = selectedSong;
 				HomeActivity.currentIsSong = true;
 
-				HomeActivity.pendingResume = false;
+				HomeActivity.playbackPaused = false;
 				HomeActivity.isPlayerHidden = false;
 
 				fragment.listener.onPlayStateChanged(true);
 			} else {
 				FileTrack fileTrack = queueItem.getFileTrack();
                 /*if this song was not present in the queue, append after the current song*/
-				if (HomeActivity.queueStore.getList().size() == 0) {
+				if (HomeActivity.queue.getItems().size() == 0) {
 					HomeActivity.queuePosition = 0;
-					HomeActivity.queueStore.getList().add(new QueueItem(false, null, fileTrack));
-				} else if (HomeActivity.queuePosition == HomeActivity.queueStore.getList().size() - 1) {
+					HomeActivity.queue.getItems().add(new QueueItem(false, null, fileTrack));
+				} else if (HomeActivity.queuePosition == HomeActivity.queue.getItems().size() - 1) {
 					HomeActivity.queuePosition++;
-					HomeActivity.queueStore.getList().add(new QueueItem(false, null, fileTrack));
+					HomeActivity.queue.getItems().add(new QueueItem(false, null, fileTrack));
 				} else if (HomeActivity.isPlayerHidden) {
 					HomeActivity.isPlayerHidden = false;
-					HomeActivity.queuePosition = HomeActivity.queueStore.getList().size();
-					HomeActivity.queueStore.getList().add(new QueueItem(false, null, fileTrack));
+					HomeActivity.queuePosition = HomeActivity.queue.getItems().size();
+					HomeActivity.queue.getItems().add(new QueueItem(false, null, fileTrack));
 				} else {
 					HomeActivity.queuePosition++;
-					HomeActivity.queueStore.getList().add(HomeActivity.queuePosition, new QueueItem(false, null, fileTrack));
+					HomeActivity.queue.getItems().add(HomeActivity.queuePosition, new QueueItem(false, null, fileTrack));
 				}
 
 				HomeActivity.currentFileTrack = fileTrack;
 				HomeActivity.currentIsSong = false;
 
-				HomeActivity.pendingResume = false;
+				HomeActivity.playbackPaused = false;
 				HomeActivity.isPlayerHidden = false;
 				fragment.listener.onPlayStateChanged(false);
 
@@ -117,7 +117,7 @@ class RecentsItemListener extends RecyclerItemClickListener {
 	public boolean onItemLongClick(RecyclerView parent, View view, int position, long id) {
 		// Skips a row that has no adapter position, such as one being removed.
 		if (position != RecyclerView.NO_POSITION) {
-			QueueItem queueItem = HomeActivity.recentsStore.getList().get(position);
+			QueueItem queueItem = HomeActivity.recentsStore.getItems().get(position);
 			CustomGeneralBottomSheetDialog dialog = new CustomGeneralBottomSheetDialog();
 			dialog.setPosition(position);
 			dialog.setSong(queueItem);
@@ -129,7 +129,7 @@ class RecentsItemListener extends RecyclerItemClickListener {
 	}
 
 	@Override
-	public void a(boolean flag) {
+	public void onRequestDisallowInterceptTouchEvent(boolean flag) {
 
 	}
 }

@@ -312,18 +312,18 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
             // step throws.
             PrefUtils.saveInt("pref_theme_color", colorValue, getActivity());
             activity.themeUpdater.applyColor(colorValue);
-            activity.headerView.setBackgroundColor(colorValue);
+            HomeActivity.topLayout.setBackgroundColor(colorValue);
             // Updated before onThemeChanged, so the listener sees the new color.
             activity.themeColor = colorValue;
             adsLayout.setBackgroundColor(colorValue);
             themeColorImg.setBackgroundColor(colorValue);
             actionContainer.setBackgroundColor(colorValue);
-            activity.bottomBarView.setBackgroundColor(colorValue);
+            activity.nowPlayingLayout.setBackgroundColor(colorValue);
 
-            activity.firstTabIcon.getDrawable().setColorFilter(colorValue, PorterDuff.Mode.SRC_ATOP);
-            activity.secondTabIcon.getDrawable().setColorFilter(colorValue, PorterDuff.Mode.SRC_ATOP);
-            activity.thirdTabIcon.getDrawable().setColorFilter(colorValue, PorterDuff.Mode.SRC_ATOP);
-            activity.fourthTabIcon.getDrawable().setColorFilter(colorValue, PorterDuff.Mode.SRC_ATOP);
+            activity.folderIcon.getDrawable().setColorFilter(colorValue, PorterDuff.Mode.SRC_ATOP);
+            activity.localIcon.getDrawable().setColorFilter(colorValue, PorterDuff.Mode.SRC_ATOP);
+            activity.recentsIcon.getDrawable().setColorFilter(colorValue, PorterDuff.Mode.SRC_ATOP);
+            activity.playlistIcon.getDrawable().setColorFilter(colorValue, PorterDuff.Mode.SRC_ATOP);
 
             listener.onThemeChanged();
 

@@ -18,10 +18,10 @@ class AddAllClickListener  implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         // queuePosition is not changed here; playQueue receives the rebuilt queue as is.
-        HomeActivity.queueService.getQueue().clear();
+        HomeActivity.queue.getItems().clear();
         for (int i = 0; i < HomeActivity.albumSongList.getSongs().size() ; i++) {
             QueueItem item = new QueueItem(true, (Song) HomeActivity.albumSongList.getSongs().get(i), null);
-            HomeActivity.queueService.getQueue().add(item);
+            HomeActivity.queue.getItems().add(item);
         }
         f.listener.playQueue();
     }

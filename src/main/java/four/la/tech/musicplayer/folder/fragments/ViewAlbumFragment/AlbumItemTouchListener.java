@@ -22,31 +22,31 @@ class AlbumItemTouchListener extends RecyclerItemClickListener {
         Song selectedSong = (Song) HomeActivity.albumSongList.getSongs().get(position);
 
         // Empty queue: the song becomes the only item, at position 0.
-        if (HomeActivity.queueService.getQueue().size() == 0) {
+        if (HomeActivity.queue.getItems().size() == 0) {
             HomeActivity.queuePosition = 0;
             QueueItem selectedItem = new QueueItem(true, selectedSong, null);
-            HomeActivity.queueService.getQueue().add(selectedItem);
+            HomeActivity.queue.getItems().add(selectedItem);
         } else {
             // At the last item: append the song and move onto it.
-            if (HomeActivity.queuePosition == HomeActivity.queueService.getQueue().size() - 1) {
+            if (HomeActivity.queuePosition == HomeActivity.queue.getItems().size() - 1) {
                 HomeActivity.queuePosition += 1;
                 QueueItem selectedItem = new QueueItem(true, selectedSong, null);
-                HomeActivity.queueService.getQueue().add(selectedItem);
+                HomeActivity.queue.getItems().add(selectedItem);
             } else if (HomeActivity.isPlayerHidden) {
                 HomeActivity.isPlayerHidden = false;
-                HomeActivity.queuePosition = HomeActivity.queueService.getQueue().size();
+                HomeActivity.queuePosition = HomeActivity.queue.getItems().size();
                 QueueItem selectedItem = new QueueItem(true, selectedSong, null);
-                HomeActivity.queueService.getQueue().add(selectedItem);
+                HomeActivity.queue.getItems().add(selectedItem);
             } else {
                 HomeActivity.queuePosition += 1;
                 QueueItem tempItem = new QueueItem(true, selectedSong, null);
-                HomeActivity.queueService.getQueue().add(HomeActivity.queuePosition, tempItem);
+                HomeActivity.queue.getItems().add(HomeActivity.queuePosition, tempItem);
             }
         }
         // Playback state is set before playSelectedSong runs.
         HomeActivity.currentSong = selectedSong;
-        HomeActivity.songChanged = true;
-        HomeActivity.isPaused = false;
+        HomeActivity.currentIsSong = true;
+        HomeActivity.playbackPaused = false;
         HomeActivity.isPlayerHidden = false;
 
         f.listener.playSelectedSong();
@@ -67,7 +67,7 @@ class AlbumItemTouchListener extends RecyclerItemClickListener {
     }
 
     @Override
-    public void onTouchStateChanged(boolean b) {
+    public void onRequestDisallowInterceptTouchEvent(boolean b) {
 
     }
 }

@@ -22,7 +22,7 @@ class ArtistItemTouchListener extends RecyclerItemClickListener {
     }
     
     @Override
-    public void onDisallowIntercept(boolean allow) {
+    public void onRequestDisallowInterceptTouchEvent(boolean allow) {
     
     }
     
@@ -39,8 +39,8 @@ class ArtistItemTouchListener extends RecyclerItemClickListener {
         } else if (HomeActivity.queuePosition == HomeActivity.queue.getItems().size() - 1) {
             HomeActivity.queuePosition += 1;
             HomeActivity.queue.getItems().add(new QueueItem(true, selectedSong, null));
-        } else if (HomeActivity.playbackStopped) {
-            HomeActivity.playbackStopped = false;
+        } else if (HomeActivity.isPlayerHidden) {
+            HomeActivity.isPlayerHidden = false;
             HomeActivity.queuePosition = HomeActivity.queue.getItems().size();
             HomeActivity.queue.getItems().add(new QueueItem(true, selectedSong, null));
         } else {
@@ -50,10 +50,9 @@ class ArtistItemTouchListener extends RecyclerItemClickListener {
         
         // All play flags are set before playSelectedSong so it sees a local track that is not
         // stopped.
-        HomeActivity.songToPlay = selectedSong;
-        HomeActivity.localTrackSelected = true;
-        HomeActivity.streamTrackSelected = false;
-        HomeActivity.playbackStopped = false;
+        HomeActivity.currentSong = selectedSong;
+        HomeActivity.currentIsSong = true;
+        HomeActivity.isPlayerHidden = false;
         this.fragment.listener.playSelectedSong();
         
         return true;

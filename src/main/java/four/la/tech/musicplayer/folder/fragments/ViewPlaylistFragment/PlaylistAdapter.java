@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import d.f.a.F;
+import com.squareup.picasso.Picasso;
 
 import four.la.tech.musicplayer.folder.R;
 import four.la.tech.musicplayer.folder.activities.HomeActivity;
@@ -64,7 +64,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.Playli
         QueueItem item = this.items.remove(fromPosition);
         this.items.add(toPosition, item);
 
-        b(fromPosition, toPosition);
+        notifyItemMoved(fromPosition, toPosition);
 
         // The other track list and playlist overview are refreshed because they share this data.
         RecyclerView.Adapter trackAdapter = activity.trackAdapter;
@@ -91,12 +91,12 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.Playli
         // Removing the last track leaves the screen and deletes the playlist at
         // currentPlaylistIndex.
         this.items.remove(position);
-        f(position);
+        notifyItemRemoved(position);
 
         if (this.items.size() == 0) {
             // The playlist is empty now: leave the screen and drop the playlist
             ((HomeActivity) context).onBackPressed();
-            activity.allPlaylists.getPlaylists().remove(HomeActivity.currentPlaylistIndex);
+            HomeActivity.playlistStore.getPlaylists().remove(HomeActivity.currentPlaylistIndex);
             emptyListener.onPlaylistEmpty();
         } else {
             RecyclerView.Adapter trackAdapter = activity.trackAdapter;
@@ -121,19 +121,19 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.Playli
         if (item.isSong()) {
             final Song currentSong = item.getSong();
 
-            this.imageLoader.displayImage(currentSong.getArtworkPath(), holder.thumbnail);
+            this.imageLoader.displayImage(currentSong.getPath(), holder.thumbnail);
 
             holder.title.setText(currentSong.getTitle());
             holder.subtitle.setText(currentSong.getArtist());
         } else {
             FileTrack fileTrack = item.getFileTrack();
 
-            F.a(context)
-                    .b(fileTrack.getArtworkUrl())
-                    .a(100, 100)
-                    .a(R.drawable.ic_defaultmusic)
-                    .b(R.drawable.ic_defaultmusic)
-                    .a(holder.thumbnail);
+            Picasso.with(context)
+                    .load(fileTrack.getPath())
+                    .resize(100, 100)
+                    .placeholder(R.drawable.ic_defaultmusic)
+                    .error(R.drawable.ic_defaultmusic)
+                    .into(holder.thumbnail);
 
             holder.title.setText(fileTrack.getTitle());
             holder.subtitle.setText("");

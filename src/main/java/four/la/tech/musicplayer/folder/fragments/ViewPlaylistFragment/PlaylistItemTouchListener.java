@@ -18,7 +18,7 @@ class PlaylistItemTouchListener extends RecyclerItemClickListener {
     }
 
     @Override
-    public void onDisallowIntercept(boolean allow) {
+    public void onRequestDisallowInterceptTouchEvent(boolean allow) {
 
     }
 

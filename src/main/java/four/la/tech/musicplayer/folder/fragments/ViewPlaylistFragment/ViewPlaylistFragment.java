@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
-import d.f.a.F;
+import com.squareup.picasso.Picasso;
 
 import four.la.tech.musicplayer.folder.R;
 import four.la.tech.musicplayer.folder.activities.ActivityHelper;
@@ -63,7 +63,7 @@ public class ViewPlaylistFragment extends Fragment implements PlaylistAdapter.Dr
     
     @Override
     public void startDrag(RecyclerView.ViewHolder viewHolder) {
-        this.touchHelper.b(viewHolder);
+        this.touchHelper.startDrag(viewHolder);
     }
     
     /**
@@ -87,15 +87,15 @@ public class ViewPlaylistFragment extends Fragment implements PlaylistAdapter.Dr
         // music icon.
         if (firstItem.isSong()) {
             final Song firstSong = firstItem.getSong();
-            this.imageLoader.displayImage(firstSong.getArtworkPath(), this.backdropImage);
+            this.imageLoader.displayImage(firstSong.getPath(), this.backdropImage);
         } else {
             FileTrack firstTrack = firstItem.getFileTrack();
-            F.a(getContext())
-                    .b(firstTrack.getArtworkUrl())
-                    .a(100, 100)
-                    .a(R.drawable.ic_defaultmusic)
-                    .b(R.drawable.ic_defaultmusic)
-                    .a(this.backdropImage);
+            Picasso.with(getContext())
+                    .load(firstTrack.getPath())
+                    .resize(100, 100)
+                    .placeholder(R.drawable.ic_defaultmusic)
+                    .error(R.drawable.ic_defaultmusic)
+                    .into(this.backdropImage);
         }
     }
     
@@ -125,7 +125,7 @@ public class ViewPlaylistFragment extends Fragment implements PlaylistAdapter.Dr
     @Override
     public void onResume() {
         super.onResume();
-        this.layoutManager.f(0, 0);
+        this.layoutManager.scrollToPositionWithOffset(0, 0);
         // The Handler uses the main looper since onResume runs on the main thread; the runnable
         // fires 500 ms later.
         new Handler().postDelayed(new DelayedResumeRunnable(this), 500);
@@ -163,7 +163,7 @@ public class ViewPlaylistFragment extends Fragment implements PlaylistAdapter.Dr
         recyclerView = (RecyclerView) view.findViewById(R.id.view_playlist_recycler);
 
         // Reserves 65dp at the bottom unless playback is stopped.
-        if (HomeActivity.playbackStopped)
+        if (HomeActivity.isPlayerHidden)
             this.bottomMargin.getLayoutParams().height = 0;
         else
             this.bottomMargin.getLayoutParams().height = DimensionUtils.dpToPx(65, this.getContext());
@@ -183,15 +183,15 @@ public class ViewPlaylistFragment extends Fragment implements PlaylistAdapter.Dr
         QueueItem firstItem = HomeActivity.currentPlaylist.getTracks().get(0);
         if (firstItem.isSong()) {
             final Song firstSong = firstItem.getSong();
-            this.imageLoader.displayImage(firstSong.getArtworkPath(), this.backdropImage);
+            this.imageLoader.displayImage(firstSong.getPath(), this.backdropImage);
         } else {
             FileTrack firstTrack = firstItem.getFileTrack();
-            F.a(getContext())
-                    .b(firstTrack.getArtworkUrl())
-                    .a(100, 100)
-                    .a(R.drawable.ic_defaultmusic)
-                    .b(R.drawable.ic_defaultmusic)
-                    .a(this.backdropImage);
+            Picasso.with(getContext())
+                    .load(firstTrack.getPath())
+                    .resize(100, 100)
+                    .placeholder(R.drawable.ic_defaultmusic)
+                    .error(R.drawable.ic_defaultmusic)
+                    .into(this.backdropImage);
         }
 
         // The adapter edits this list in place, so moves and dismissals act on what getTracks()
@@ -204,7 +204,7 @@ public class ViewPlaylistFragment extends Fragment implements PlaylistAdapter.Dr
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
 
-        recyclerView.a(new PlaylistItemTouchListener(this, recyclerView));
+        recyclerView.addOnItemTouchListener(new PlaylistItemTouchListener(this, recyclerView));
 
         this.playAllFab = (FloatingActionButton) view.findViewById(R.id.play_all_fab);
 

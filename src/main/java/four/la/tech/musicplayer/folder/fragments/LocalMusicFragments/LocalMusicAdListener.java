@@ -1,0 +1,39 @@
+package four.la.tech.musicplayer.folder.fragments.LocalMusicFragments;
+
+import android.util.Log;
+
+import com.google.android.gms.ads.AdListener;
+
+/**
+ * Only logs whether the albums tab's banner loaded or failed; the other ad events do nothing.
+ */
+class LocalMusicAdListener extends AdListener {
+
+    final AlbumFragment fragment;
+
+    LocalMusicAdListener(AlbumFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onAdFailedToLoad(int errorCode) {
+        Log.e("TAG", "onAdFailedToLoad: fail");
+    }
+
+    @Override
+    public void onAdLoaded() {
+        Log.e("TAG", "onAdLoaded: loaded");
+    }
+
+    @Override
+    public void onAdOpened() {
+    }
+
+    @Override
+    public void onAdLeftApplication() {
+    }
+
+    @Override
+    public void onAdClosed() {
+    }
+}

@@ -1,0 +1,137 @@
+package four.la.tech.musicplayer.folder.fragments.ViewAlbumFragment;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.design.widget.FloatingActionButton;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+
+import four.la.tech.musicplayer.folder.R;
+import four.la.tech.musicplayer.folder.activities.ActivityHelper;
+import four.la.tech.musicplayer.folder.activities.HomeActivity;
+import four.la.tech.musicplayer.folder.fragments.LocalMusicFragments.SongAdapter;
+import four.la.tech.musicplayer.folder.utils.DimensionUtils;
+
+/**
+ * Shows the songs of HomeActivity.albumSongList under a header with the album name and song count,
+ * with an add-to-queue control, a play-all button and a banner ad. The host must be HomeActivity
+ * and implement AlbumSongsListener.
+ */
+public class ViewAlbumFragment extends Fragment {
+
+    AlbumSongsListener listener;
+    HomeActivity homeActivity;
+    FloatingActionButton bounceView;
+    TextView titleText, tracksText;
+    ImageView backButton, controlIcon;
+    View bottomMargin;
+    RecyclerView recyclerView;
+    LinearLayoutManager layoutManager;
+    SongAdapter adapter;
+    AdView adView;
+    public RelativeLayout adsLayout;
+    ActivityHelper activityHelper;
+
+    public boolean isNetworkAvailable() {
+        ConnectivityManager cm = (ConnectivityManager) getActivity()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo networkInfo = cm.getActiveNetworkInfo();
+        return networkInfo != null && networkInfo.isConnectedOrConnecting();
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        homeActivity = (HomeActivity) context;
+
+        try {
+            listener = (AlbumSongsListener) context;
+        } catch (ClassCastException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_view_album, container, false);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        layoutManager.scrollToPositionWithOffset(0, 0);
+        new Handler().postDelayed(new BounceRunnable(this), 500);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        adsLayout = (RelativeLayout) view.findViewById(R.id.layout_adsview);
+        adView = (AdView) view.findViewById(R.id.banner_adView);
+        if (isNetworkAvailable()) {
+            adView.loadAd(new AdRequest.Builder().build());
+        }
+        adView.setAdListener(new ViewAlbumAdListener(this));
+        adsLayout.setBackgroundColor(HomeActivity.themeColor);
+
+        activityHelper = new ActivityHelper(getActivity());
+
+        bottomMargin = view.findViewById(R.id.bottom_margin_layout);
+        titleText = (TextView) view.findViewById(R.id.view_album_title);
+        tracksText = (TextView) view.findViewById(R.id.view_album_tracks_text);
+        backButton = (ImageView) view.findViewById(R.id.view_album_back_btn);
+        controlIcon = (ImageView) view.findViewById(R.id.add_album_to_queue_icon);
+        recyclerView = (RecyclerView) view.findViewById(R.id.view_album_recycler);
+        bounceView = (FloatingActionButton) view.findViewById(R.id.view_album_play_all_fab);
+
+        // No bottom space while the player is hidden, and 65dp while it is shown.
+        if (HomeActivity.isPlayerHidden)
+            bottomMargin.getLayoutParams().height = 0;
+        else
+            bottomMargin.getLayoutParams().height = DimensionUtils.dpToPx(65, getContext());
+
+        int count = HomeActivity.albumSongList.getSongs().size();
+        titleText.setText(HomeActivity.albumSongList.getName());
+        tracksText.setText(count + " " + (count > 1 ? "Songs" : "Song"));
+
+        backButton.setOnClickListener(new BackClickListener(this));
+        controlIcon.setOnClickListener(new ControlClickListener(this));
+
+        adapter = new SongAdapter(HomeActivity.albumSongList.getSongs(), getContext());
+        layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+        recyclerView.setAdapter(adapter);
+        recyclerView.addOnItemTouchListener(new AlbumItemTouchListener(this, recyclerView));
+
+        bounceView.setBackgroundTintList(ColorStateList.valueOf(HomeActivity.themeColor));
+        bounceView.setOnClickListener(new AddAllClickListener(this));
+    }
+
+    /**
+     * Implemented by the host activity; the click and touch listeners of this fragment call it.
+     */
+    public interface AlbumSongsListener {
+        void playQueue();
+
+        void playSelectedSong();
+
+        void onControlClicked();
+    }
+}

@@ -1,0 +1,260 @@
+package four.la.tech.musicplayer.folder;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.media.MediaMetadataRetriever;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.RandomAccessFile;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.time.Duration;
+import java.util.Locale;
+
+import javax.sound.sampled.AudioFileFormat;
+import javax.sound.sampled.AudioSystem;
+
+import four.la.tech.musicplayer.folder.activities.HomeActivity;
+import four.la.tech.musicplayer.folder.activities.SplashActivity;
+import four.la.tech.musicplayer.folder.standin.StandInServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start (not a test; surefire runs only *Test by default). Run it explicitly:
+ * {@code mvn -q test -Dtest=AppStart -Dmusic.dir=/abs/path/to/music}.
+ * It starts the stand-in server, puts the folder's audio files on the device's storage, starts the
+ * launcher activity, allows the permissions, waits for home and its LoadTask, then prints the texts
+ * on the screen and saves target/home.png (setting home.png changes the file).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp")
+public class AppStart {
+
+    private static final String[] AUDIO = {".mp3", ".m4a", ".aac", ".wav", ".ogg", ".flac"};
+    private static final int[] MPEG1_L3_KBPS = {0, 32, 40, 48, 56, 64, 80, 96, 112, 128, 160, 192, 224, 256, 320};
+    private static final int[] MPEG2_L3_KBPS = {0, 8, 16, 24, 32, 40, 48, 56, 64, 80, 96, 112, 128, 144, 160};
+
+    private final long deadline = System.currentTimeMillis() + 1000L * Integer.getInteger("start.timeout.s", 60);
+
+    @Test
+    public void start() throws Exception {
+        StandInServer server = StandInServer.fromSettings();
+        try {
+            if (System.getProperty("ads.base.url") == null) {
+                System.setProperty("ads.base.url", server.getBaseUrl());
+            }
+            // Tracker's fixed host (and the ad icons' hosts) reach the stand-in as an HTTP proxy.
+            server.routeHttpHere();
+            System.out.println("AppStart: stand-in server at " + server.getBaseUrl());
+
+            File storage = Environment.getExternalStorageDirectory();
+            String musicDir = System.getProperty("music.dir");
+            int copied = musicDir == null ? 0 : copyAudio(new File(musicDir), storage);
+            System.out.println("AppStart: " + copied + " audio file(s) put in " + storage);
+
+            Application app = RuntimeEnvironment.getApplication();
+            ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+            // The user taps Allow on every permission asked for.
+            ShadowActivity.PermissionsRequest request = shadowOf(splash.get()).getLastRequestedPermission();
+            if (request != null) {
+                shadowOf(app).grantPermissions(request.requestedPermissions);
+                splash.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                        new int[request.requestedPermissions.length]);
+            }
+
+            Intent homeIntent = null;
+            while (homeIntent == null) {
+                step("HomeActivity to be started");
+                Intent started = shadowOf(app).getNextStartedActivity();
+                if (started != null && started.getComponent() != null
+                        && HomeActivity.class.getName().equals(started.getComponent().getClassName())) {
+                    homeIntent = started;
+                }
+            }
+            splash.pause();
+            ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, homeIntent).setup();
+            splash.stop().destroy();
+            while (!loaded(home.get())) {
+                step("HomeActivity's LoadTask to finish");
+            }
+            // Let replies, layout passes and the fade-in animations settle.
+            for (int i = 0; i < 10; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+                Thread.sleep(30);
+            }
+
+            View root = home.get().getWindow().getDecorView();
+            System.out.println("AppStart: texts on the home screen:");
+            printTexts(root, root.getWidth() > 0);
+            File png = new File(System.getProperty("home.png", "target/home.png"));
+            savePng(root, png);
+            System.out.println("AppStart: screen saved to " + png.getAbsolutePath());
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Runs the main looper a little and lets background threads (AsyncTask, Volley) work. */
+    private void step(String waitingFor) throws InterruptedException {
+        if (System.currentTimeMillis() > deadline) {
+            throw new AssertionError("AppStart: timed out waiting for " + waitingFor);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Thread.sleep(20);
+    }
+
+    /** HomeInitializer, run when LoadTask ends, gives the local-music list its adapter. */
+    private static boolean loaded(HomeActivity home) {
+        View list = home.findViewById(R.id.localMusicList_home);
+        return list instanceof RecyclerView && ((RecyclerView) list).getAdapter() != null;
+    }
+
+    private static int copyAudio(File from, File to) throws IOException {
+        int count = 0;
+        File[] files = from.listFiles();
+        if (files == null) {
+            return 0;
+        }
+        for (File file : files) {
+            File target = new File(to, file.getName());
+            if (file.isDirectory()) {
+                count += copyAudio(file, target);
+            } else if (isAudio(file.getName())) {
+                target.getParentFile().mkdirs();
+                Files.copy(file.toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                describe(target);
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /** Gives the retriever the file's tags (title from its name) and the player its duration. */
+    private static void describe(File file) {
+        String path = file.getAbsolutePath();
+        String name = file.getName();
+        int duration = durationMs(file);
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_TITLE,
+                name.substring(0, name.lastIndexOf('.')));
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION,
+                String.valueOf(duration));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(duration, 0));
+    }
+
+    private static boolean isAudio(String name) {
+        String lower = name.toLowerCase(Locale.ROOT);
+        for (String ext : AUDIO) {
+            if (lower.endsWith(ext)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The file's playing time: exact for WAV, from the first frame's bit rate for MP3 (exact for a
+     * constant bit rate), else estimated at 128 kbit/s.
+     */
+    static int durationMs(File file) {
+        String name = file.getName().toLowerCase(Locale.ROOT);
+        try {
+            if (name.endsWith(".wav")) {
+                AudioFileFormat format = AudioSystem.getAudioFileFormat(file);
+                return (int) (format.getFrameLength() * 1000L / format.getFormat().getFrameRate());
+            }
+            if (name.endsWith(".mp3")) {
+                try (RandomAccessFile in = new RandomAccessFile(file, "r")) {
+                    byte[] head = new byte[10];
+                    in.readFully(head);
+                    long offset = 0;
+                    if (head[0] == 'I' && head[1] == 'D' && head[2] == '3') {
+                        offset = 10 + ((head[6] & 0x7f) << 21 | (head[7] & 0x7f) << 14 | (head[8] & 0x7f) << 7 | head[9] & 0x7f);
+                    }
+                    in.seek(offset);
+                    for (int i = 0; i < 65536; i++) {
+                        if ((in.read() & 0xff) != 0xff) {
+                            continue;
+                        }
+                        int b1 = in.read();
+                        int b2 = in.read();
+                        if ((b1 & 0xe0) == 0xe0 && ((b1 >> 1) & 3) == 1 && (b2 >> 4) > 0 && (b2 >> 4) < 15) {
+                            int kbps = (((b1 >> 3) & 3) == 3 ? MPEG1_L3_KBPS : MPEG2_L3_KBPS)[b2 >> 4];
+                            return (int) ((file.length() - offset) * 8 / kbps);
+                        }
+                        in.seek(in.getFilePointer() - 2);
+                    }
+                }
+            }
+        } catch (Exception e) {
+            System.out.println("AppStart: no duration read from " + file + ": " + e);
+        }
+        return (int) (file.length() * 8 / 128);
+    }
+
+    /** Prints the non-empty texts of the shown TextViews that are on the screen (when laid out). */
+    private static void printTexts(View view, boolean laidOut) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && (!laidOut || view.getGlobalVisibleRect(new Rect()))) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                System.out.println("  " + text);
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                printTexts(group.getChildAt(i), laidOut);
+            }
+        }
+    }
+
+    private static void savePng(View root, File file) throws IOException {
+        int width = root.getWidth();
+        int height = root.getHeight();
+        if (width == 0 || height == 0) {
+            DisplayMetrics metrics = root.getResources().getDisplayMetrics();
+            width = metrics.widthPixels;
+            height = metrics.heightPixels;
+            root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, width, height);
+        }
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File parent = file.getAbsoluteFile().getParentFile();
+        parent.mkdirs();
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
