@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
-import android.media.MediaMetadataRetriever;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -23,15 +22,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.io.RandomAccessFile;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
@@ -59,8 +54,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppStart {
 
     private static final String[] AUDIO = {".mp3", ".m4a", ".aac", ".wav", ".ogg", ".flac"};
-    private static final int[] MPEG1_L3_KBPS = {0, 32, 40, 48, 56, 64, 80, 96, 112, 128, 160, 192, 224, 256, 320};
-    private static final int[] MPEG2_L3_KBPS = {0, 8, 16, 24, 32, 40, 48, 56, 64, 80, 96, 112, 128, 144, 160};
 
     private final long deadline = System.currentTimeMillis() + 1000L * Integer.getInteger("start.timeout.s", 60);
 
@@ -150,23 +143,12 @@ public class AppStart {
             } else if (isAudio(file.getName())) {
                 target.getParentFile().mkdirs();
                 Files.copy(file.toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
-                describe(target);
+                String name = target.getName();
+                TestDevice.describe(target, name.substring(0, name.lastIndexOf('.')), null, null, durationMs(target));
                 count++;
             }
         }
         return count;
-    }
-
-    /** Gives the retriever the file's tags (title from its name) and the player its duration. */
-    private static void describe(File file) {
-        String path = file.getAbsolutePath();
-        String name = file.getName();
-        int duration = durationMs(file);
-        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_TITLE,
-                name.substring(0, name.lastIndexOf('.')));
-        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION,
-                String.valueOf(duration));
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(duration, 0));
     }
 
     private static boolean isAudio(String name) {
@@ -179,42 +161,15 @@ public class AppStart {
         return false;
     }
 
-    /**
-     * The file's playing time: exact for WAV, from the first frame's bit rate for MP3 (exact for a
-     * constant bit rate), else estimated at 128 kbit/s.
-     */
-    static int durationMs(File file) {
-        String name = file.getName().toLowerCase(Locale.ROOT);
-        try {
-            if (name.endsWith(".wav")) {
+    /** The file's playing time: exact for WAV, else estimated from its size at 128 kbit/s. */
+    private static int durationMs(File file) {
+        if (file.getName().toLowerCase(Locale.ROOT).endsWith(".wav")) {
+            try {
                 AudioFileFormat format = AudioSystem.getAudioFileFormat(file);
                 return (int) (format.getFrameLength() * 1000L / format.getFormat().getFrameRate());
+            } catch (Exception e) {
+                System.out.println("AppStart: no duration read from " + file + ": " + e);
             }
-            if (name.endsWith(".mp3")) {
-                try (RandomAccessFile in = new RandomAccessFile(file, "r")) {
-                    byte[] head = new byte[10];
-                    in.readFully(head);
-                    long offset = 0;
-                    if (head[0] == 'I' && head[1] == 'D' && head[2] == '3') {
-                        offset = 10 + ((head[6] & 0x7f) << 21 | (head[7] & 0x7f) << 14 | (head[8] & 0x7f) << 7 | head[9] & 0x7f);
-                    }
-                    in.seek(offset);
-                    for (int i = 0; i < 65536; i++) {
-                        if ((in.read() & 0xff) != 0xff) {
-                            continue;
-                        }
-                        int b1 = in.read();
-                        int b2 = in.read();
-                        if ((b1 & 0xe0) == 0xe0 && ((b1 >> 1) & 3) == 1 && (b2 >> 4) > 0 && (b2 >> 4) < 15) {
-                            int kbps = (((b1 >> 3) & 3) == 3 ? MPEG1_L3_KBPS : MPEG2_L3_KBPS)[b2 >> 4];
-                            return (int) ((file.length() - offset) * 8 / kbps);
-                        }
-                        in.seek(in.getFilePointer() - 2);
-                    }
-                }
-            }
-        } catch (Exception e) {
-            System.out.println("AppStart: no duration read from " + file + ": " + e);
         }
         return (int) (file.length() * 8 / 128);
     }

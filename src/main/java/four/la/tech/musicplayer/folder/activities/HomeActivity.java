@@ -320,6 +320,7 @@ public class HomeActivity extends AppCompatActivity implements FolderFragment.Fo
         playerFragContainer.setVisibility(View.VISIBLE);
         playerFragment.playCurrent();
         recordRecent(item);
+        if (openFragment() instanceof QueueFragment) ((QueueFragment) openFragment()).refreshList();
         showNowPlaying();
         new QueueLoadTask().execute();
         if (controlReceiver == null) {
@@ -377,7 +378,7 @@ public class HomeActivity extends AppCompatActivity implements FolderFragment.Fo
         items.add(0, item);
         new HistoryLoadTask().execute();
         if (openFragment() instanceof RecentsFragment) ((RecentsFragment) openFragment()).adapter.notifyDataSetChanged();
-        refreshHomeLists();
+        refreshPlaylists();
     }
 
     private void showNowPlaying() {
@@ -389,7 +390,7 @@ public class HomeActivity extends AppCompatActivity implements FolderFragment.Fo
     }
 
     /** Rebuilds the recents preview and refreshes the three home lists and their empty views. */
-    void refreshHomeLists() {
+    public void refreshPlaylists() {
         if (recentsRecyclerView == null) return;
         recentsPreview.clear();
         recentsPreview.addAll(recentsStore.getItems().subList(0, Math.min(10, recentsStore.getItems().size())));
@@ -404,14 +405,13 @@ public class HomeActivity extends AppCompatActivity implements FolderFragment.Fo
         emptyView.setVisibility(size == 0 ? View.VISIBLE : View.INVISIBLE);
     }
 
-    public void refreshPlaylists() {
-        refreshHomeLists();
-    }
-
     /** After a queue row moved or left: an emptied queue stops the player. */
     public void onQueueChanged() {
         if (queue.getItems().isEmpty()) clear();
-        else showNowPlaying();
+        else {
+            queuePosition = Math.min(queuePosition, queue.getItems().size() - 1);
+            showNowPlaying();
+        }
     }
 
     public void onSnapPositionChanged(int position) {
@@ -780,15 +780,16 @@ public class HomeActivity extends AppCompatActivity implements FolderFragment.Fo
     }
 
     /**
-     * A replay request plays the current item again. A skip moves to the next one, wrapping to
-     * the first with repeat all, and stops at the last one otherwise.
+     * A replay request, or a track's own end with repeat one, plays the current item again. A skip
+     * or any other end moves to the next one, wrapping to the first with repeat all, and stops at
+     * the last one otherwise.
      */
     @Override
     public void onComplete() {
-        if (replayRequested) {
+        if (replayRequested || (repeatOne && !skipRequested)) {
             replayRequested = false;
             startPlayback();
-        } else if (skipRequested) {
+        } else {
             skipRequested = false;
             if (queuePosition < queue.getItems().size() - 1) {
                 queuePosition++;
@@ -982,6 +983,7 @@ public class HomeActivity extends AppCompatActivity implements FolderFragment.Fo
             // HomeInitializer appends the preview, so it starts empty on each load.
             recentsPreview.clear();
             new HomeInitializer(this).run();
+            homeActivity.trackAdapter = homeActivity.playlistAdapter;
             homeActivity.mHandler.post(new ThemeColorMatchRunnable(homeActivity));
         }
     }
