@@ -69,7 +69,7 @@ public class AlbumArtAdapter extends RecyclerView.Adapter<AlbumArtAdapter.ArtVie
     }
 
     /**
-     * Re-reads HomeActivity.queue, which shuffling or a new play list may have replaced.
+     * Re-reads HomeActivity.queue, which LoadTask may have replaced.
      */
     public void refresh() {
         items = HomeActivity.queue.getItems();

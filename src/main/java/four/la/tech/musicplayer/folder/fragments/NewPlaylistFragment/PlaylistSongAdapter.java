@@ -50,7 +50,7 @@ public class PlaylistSongAdapter extends RecyclerView.Adapter<PlaylistSongAdapte
             songViewHolder.checkBox.setChecked(false);
         }
 
-        // The thumbnail is loaded from the song's image path on every bind.
+        // The thumbnail is loaded from the song's path on every bind.
         imageLoader.displayImage(song.getPath(), songViewHolder.thumbnail);
 
     }

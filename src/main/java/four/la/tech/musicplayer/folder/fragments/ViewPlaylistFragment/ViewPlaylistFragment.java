@@ -162,7 +162,7 @@ public class ViewPlaylistFragment extends Fragment implements PlaylistAdapter.Dr
 
         recyclerView = (RecyclerView) view.findViewById(R.id.view_playlist_recycler);
 
-        // Reserves 65dp at the bottom unless playback is stopped.
+        // Reserves 65dp at the bottom unless the player is hidden.
         if (HomeActivity.isPlayerHidden)
             this.bottomMargin.getLayoutParams().height = 0;
         else
