@@ -360,11 +360,11 @@ public class HomeActivity extends AppCompatActivity implements FolderFragment.Fo
         return index;
     }
 
-    static String pathOf(QueueItem item) {
+    public static String pathOf(QueueItem item) {
         return item.isSong() ? item.getSong().getPath() : item.getFileTrack().getPath();
     }
 
-    static int indexOf(List<QueueItem> items, QueueItem item) {
+    public static int indexOf(List<QueueItem> items, QueueItem item) {
         for (int i = 0; i < items.size(); i++)
             if (pathOf(items.get(i)).equals(pathOf(item))) return i;
         return -1;
@@ -711,6 +711,7 @@ public class HomeActivity extends AppCompatActivity implements FolderFragment.Fo
         if (playerExpanded()) togglePlayer();
         playerFragContainer.setVisibility(View.GONE);
         nowPlayingLayout.setVisibility(View.INVISIBLE);
+        if (openFragment() instanceof QueueFragment) ((QueueFragment) openFragment()).refreshList();
         new QueueLoadTask().execute();
     }
 

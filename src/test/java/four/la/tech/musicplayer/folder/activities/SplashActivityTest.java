@@ -43,7 +43,7 @@ public class SplashActivityTest {
     public void setUp() throws Exception {
         TestDevice.forgetKept();
         SplashActivity.firstLaunchTime = 0;
-        server = new StandInServer(0, 1, "{}");
+        server = new StandInServer(0, 1, "{\"places\": []}");
         System.setProperty("ads.base.url", server.getBaseUrl());
     }
 

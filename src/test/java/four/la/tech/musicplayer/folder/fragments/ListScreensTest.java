@@ -29,6 +29,7 @@ import four.la.tech.musicplayer.folder.TestDevice;
 import four.la.tech.musicplayer.folder.activities.AppConstants;
 import four.la.tech.musicplayer.folder.activities.HomeActivity;
 import four.la.tech.musicplayer.folder.data.ColorPalette;
+import four.la.tech.musicplayer.folder.fragments.PlayerFragment.PlayerFragment;
 import four.la.tech.musicplayer.folder.models.Playlist;
 import four.la.tech.musicplayer.folder.models.QueueItem;
 import four.la.tech.musicplayer.folder.models.Song;
@@ -105,6 +106,26 @@ public class ListScreensTest {
         assertEquals(1, HomeActivity.queuePosition);
         assertEquals(kept, HomeActivity.queue.getItems().get(0).getSong().getTitle()
                 + HomeActivity.queue.getItems().get(1).getSong().getTitle());
+    }
+
+    /** The queue's Clear, then the player's clear control with the queue open: emptied, stopped and hidden. */
+    @Test
+    public void clearEmptiesTheQueueAndStopsAndHidesThePlayer() {
+        for (int control : new int[]{R.id.queue_clear_text, R.id.mini_close_button}) {
+            if (control == R.id.mini_close_button) TestDevice.tap(home.findViewById(R.id.localMusicList_home), 0);
+            home.showQueue();
+            TestDevice.idle();
+            TestDevice.tap(home.findViewById(R.id.queueRecycler), 0);
+            home.findViewById(control).performClick();
+            TestDevice.idle();
+            assertTrue(HomeActivity.queue.getItems().isEmpty());
+            assertFalse(PlayerFragment.mediaPlayer.isPlaying());
+            assertEquals(View.GONE, home.findViewById(R.id.player_frag_container).getVisibility());
+            assertEquals(View.INVISIBLE, home.findViewById(R.id.now_playing_layout).getVisibility());
+            if (control == R.id.queue_clear_text)
+                assertEquals(View.GONE, home.findViewById(R.id.section_container).getVisibility());
+        }
+        assertEquals(0, ((RecyclerView) home.findViewById(R.id.queueRecycler)).getChildCount());
     }
 
     @Test
@@ -196,6 +217,26 @@ public class ListScreensTest {
         home.onBackPressed();
         TestDevice.idle();
         assertEquals("C | ", TestDevice.texts(home.findViewById(R.id.recentsMusicList_home)));
+    }
+
+    /** No recents: the placeholder, no play-all. Played A, C: play-all makes C, A the queue and plays one. */
+    @Test
+    public void recentsPlayAllReplacesTheQueue() {
+        home.findViewById(R.id.home_recents_icon).performClick();
+        TestDevice.idle();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.no_recents_content).getVisibility());
+        assertEquals(View.INVISIBLE, home.findViewById(R.id.play_all_fab_recent).getVisibility());
+        home.onBackPressed();
+        TestDevice.idle();
+        for (int position : new int[]{0, 2}) TestDevice.tap(home.findViewById(R.id.localMusicList_home), position);
+        home.findViewById(R.id.home_recents_icon).performClick();
+        TestDevice.idle();
+        home.findViewById(R.id.play_all_fab_recent).performClick();
+        TestDevice.idle();
+        List<QueueItem> items = HomeActivity.queue.getItems();
+        assertEquals("2CA", items.size() + items.get(0).getSong().getTitle() + items.get(1).getSong().getTitle());
+        assertSame(items.get(HomeActivity.queuePosition).getSong(), HomeActivity.currentSong);
+        assertTrue(PlayerFragment.mediaPlayer.isPlaying());
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import java.util.List;
 
 import four.la.tech.musicplayer.folder.R;
+import four.la.tech.musicplayer.folder.activities.HomeActivity;
 import four.la.tech.musicplayer.folder.imageloader.ImageLoader;
 import four.la.tech.musicplayer.folder.models.Playlist;
 import four.la.tech.musicplayer.folder.models.QueueItem;
@@ -37,7 +38,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.RowHol
         Playlist item = items.get(position);
         if (!item.getTracks().isEmpty()) {
             QueueItem first = item.getTracks().get(0);
-            imageLoader.displayImage(first.isSong() ? first.getSong().getPath() : first.getFileTrack().getPath(), holder.art);
+            imageLoader.displayImage(HomeActivity.pathOf(first), holder.art);
         } else {
             holder.art.setImageResource(R.drawable.ic_defaultmusic);
         }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import java.util.List;
 
 import four.la.tech.musicplayer.folder.R;
+import four.la.tech.musicplayer.folder.activities.HomeActivity;
 import four.la.tech.musicplayer.folder.imageloader.ImageLoader;
 import four.la.tech.musicplayer.folder.models.QueueItem;
 
@@ -34,7 +35,7 @@ public class RecentsAdapter extends RecyclerView.Adapter<RecentsAdapter.RowHolde
     @Override
     public void onBindViewHolder(RowHolder holder, int position) {
         QueueItem item = items.get(position);
-        imageLoader.displayImage(item.isSong() ? item.getSong().getPath() : item.getFileTrack().getPath(), holder.art);
+        imageLoader.displayImage(HomeActivity.pathOf(item), holder.art);
         holder.title.setText(item.isSong() ? item.getSong().getTitle() : item.getFileTrack().getTitle());
     }
 

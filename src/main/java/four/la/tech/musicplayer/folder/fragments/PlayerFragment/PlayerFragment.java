@@ -19,6 +19,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import java.io.IOException;
+import java.util.List;
 import java.util.Locale;
 import java.util.Timer;
 
@@ -205,7 +206,7 @@ public class PlayerFragment extends Fragment {
         songMode = item.isSong();
         currentSong = item.getSong();
         currentFile = item.getFileTrack();
-        String path = pathOf(item);
+        String path = HomeActivity.pathOf(item);
         titleText.setText(songMode ? currentSong.getTitle() : currentFile.getTitle());
         miniTitleText.setText(titleText.getText());
         albumArt.setImageBitmap(coverAdapter.extractAlbumArt(path));
@@ -281,14 +282,8 @@ public class PlayerFragment extends Fragment {
 
     /** The favourite with the current item's path, or null. */
     private QueueItem findFavorite() {
-        String path = pathOf(HomeActivity.queue.getItems().get(HomeActivity.queuePosition));
-        for (QueueItem favorite : HomeActivity.favoritePlaylistStore.getItems())
-            if (pathOf(favorite).equals(path))
-                return favorite;
-        return null;
-    }
-
-    private static String pathOf(QueueItem item) {
-        return item.isSong() ? item.getSong().getPath() : item.getFileTrack().getPath();
+        List<QueueItem> favorites = HomeActivity.favoritePlaylistStore.getItems();
+        int index = HomeActivity.indexOf(favorites, HomeActivity.queue.getItems().get(HomeActivity.queuePosition));
+        return index < 0 ? null : favorites.get(index);
     }
 }
