@@ -37,6 +37,7 @@ import javax.sound.sampled.AudioSystem;
 
 import four.la.tech.musicplayer.folder.activities.HomeActivity;
 import four.la.tech.musicplayer.folder.activities.SplashActivity;
+import four.la.tech.musicplayer.folder.data.MediaStore;
 import four.la.tech.musicplayer.folder.standin.StandInServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -52,8 +53,6 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp")
 public class AppStart {
-
-    private static final String[] AUDIO = {".mp3", ".m4a", ".aac", ".wav", ".ogg", ".flac"};
 
     private final long deadline = System.currentTimeMillis() + 1000L * Integer.getInteger("start.timeout.s", 60);
 
@@ -140,7 +139,7 @@ public class AppStart {
             File target = new File(to, file.getName());
             if (file.isDirectory()) {
                 count += copyAudio(file, target);
-            } else if (isAudio(file.getName())) {
+            } else if (MediaStore.isAudio(file.getName())) {
                 target.getParentFile().mkdirs();
                 Files.copy(file.toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
                 String name = target.getName();
@@ -149,16 +148,6 @@ public class AppStart {
             }
         }
         return count;
-    }
-
-    private static boolean isAudio(String name) {
-        String lower = name.toLowerCase(Locale.ROOT);
-        for (String ext : AUDIO) {
-            if (lower.endsWith(ext)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     /** The file's playing time: exact for WAV, else estimated from its size at 128 kbit/s. */

@@ -353,7 +353,7 @@ public class HomeActivity extends AppCompatActivity implements FolderFragment.Fo
      * Puts the item after the current one, or at the end while the player is hidden, and returns
      * its index.
      */
-    int insertAfterCurrent(QueueItem item) {
+    public static int insertAfterCurrent(QueueItem item) {
         List<QueueItem> items = queue.getItems();
         int index = items.isEmpty() || isPlayerHidden ? items.size() : queuePosition + 1;
         items.add(index, item);

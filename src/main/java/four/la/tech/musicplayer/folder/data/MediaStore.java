@@ -49,7 +49,7 @@ public class MediaStore {
         }
     }
 
-    private static boolean isAudio(String name) {
+    public static boolean isAudio(String name) {
         String lower = name.toLowerCase();
         for (String ext : EXTENSIONS) {
             if (lower.endsWith(ext)) {

@@ -30,8 +30,4 @@ class AlbumItemTouchListener extends RecyclerItemClickListener {
     public boolean onItemLongClick(RecyclerView recyclerView, View view, int position, long id) {
         return true;
     }
-
-    @Override
-    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
-    }
 }

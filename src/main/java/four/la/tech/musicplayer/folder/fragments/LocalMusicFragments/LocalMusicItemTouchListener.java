@@ -25,19 +25,7 @@ class LocalMusicItemTouchListener extends RecyclerItemClickListener {
     public boolean onItemClick(RecyclerView recyclerView, View view, int position, long id) {
         Song selectedSong = HomeActivity.localSongs.get(position);
 
-        if (HomeActivity.queue.getItems().size() == 0) {
-            HomeActivity.queuePosition = 0;
-            HomeActivity.queue.getItems().add(new QueueItem(true, selectedSong, null));
-        } else if (HomeActivity.queuePosition == HomeActivity.queue.getItems().size() - 1) {
-            HomeActivity.queuePosition += 1;
-            HomeActivity.queue.getItems().add(new QueueItem(true, selectedSong, null));
-        } else if (HomeActivity.isPlayerHidden) {
-            HomeActivity.queuePosition = HomeActivity.queue.getItems().size();
-            HomeActivity.queue.getItems().add(new QueueItem(true, selectedSong, null));
-        } else {
-            HomeActivity.queuePosition += 1;
-            HomeActivity.queue.getItems().add(HomeActivity.queuePosition, new QueueItem(true, selectedSong, null));
-        }
+        HomeActivity.queuePosition = HomeActivity.insertAfterCurrent(new QueueItem(true, selectedSong, null));
 
         fragment.listener.onSongSelected(HomeActivity.queuePosition);
         return true;
@@ -46,9 +34,5 @@ class LocalMusicItemTouchListener extends RecyclerItemClickListener {
     @Override
     public boolean onItemLongClick(RecyclerView recyclerView, View view, int position, long id) {
         return true;
-    }
-
-    @Override
-    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
     }
 }
