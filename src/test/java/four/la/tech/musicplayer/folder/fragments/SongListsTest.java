@@ -83,7 +83,7 @@ public class SongListsTest {
         TestDevice.idle();
         tap(R.id.albums_recycler, 0, 0);
         assertEquals("2 Songs | One | Alpha | Ann | Gamma | Ann | ", TestDevice.texts(home.findViewById(R.id.section_container)));
-        tap(R.id.view_album_recycler, 1, 0);
+        tap(R.id.view_songs_recycler, 1, 0);
         assertQueue("Gamma", 0);
     }
 
@@ -94,10 +94,10 @@ public class SongListsTest {
         ((TabLayout) home.findViewById(R.id.local_tabs)).getTabAt(2).select();
         TestDevice.idle();
         tap(R.id.artists_recycler, 0, 0);
-        home.findViewById(R.id.view_artist_play_all_fab).performClick();
+        home.findViewById(R.id.view_songs_play_all_fab).performClick();
         TestDevice.idle();
         assertQueue("Alpha Gamma", 0);
-        home.findViewById(R.id.add_artist_to_queue_icon).performClick();
+        home.findViewById(R.id.add_songs_to_queue_icon).performClick();
         TestDevice.idle();
         assertQueue("Alpha Gamma Alpha Gamma", 0);
     }

@@ -68,7 +68,7 @@ public class ViewAlbumFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.fragment_view_album, container, false);
+        return inflater.inflate(R.layout.fragment_view_songs, container, false);
     }
 
     @Override
@@ -93,12 +93,12 @@ public class ViewAlbumFragment extends Fragment {
         activityHelper = new ActivityHelper(getActivity());
 
         bottomMargin = view.findViewById(R.id.bottom_margin_layout);
-        titleText = (TextView) view.findViewById(R.id.view_album_title);
-        tracksText = (TextView) view.findViewById(R.id.view_album_tracks_text);
-        backButton = (ImageView) view.findViewById(R.id.view_album_back_btn);
-        controlIcon = (ImageView) view.findViewById(R.id.add_album_to_queue_icon);
-        recyclerView = (RecyclerView) view.findViewById(R.id.view_album_recycler);
-        bounceView = (FloatingActionButton) view.findViewById(R.id.view_album_play_all_fab);
+        titleText = (TextView) view.findViewById(R.id.view_songs_title);
+        tracksText = (TextView) view.findViewById(R.id.view_songs_tracks_text);
+        backButton = (ImageView) view.findViewById(R.id.view_songs_back_btn);
+        controlIcon = (ImageView) view.findViewById(R.id.add_songs_to_queue_icon);
+        recyclerView = (RecyclerView) view.findViewById(R.id.view_songs_recycler);
+        bounceView = (FloatingActionButton) view.findViewById(R.id.view_songs_play_all_fab);
 
         // No bottom space while the player is hidden, and 65dp while it is shown.
         if (HomeActivity.isPlayerHidden)
