@@ -1,17 +1,19 @@
 package four.la.tech.musicplayer.folder.fragments.LocalMusicFragments;
 
+import android.support.v4.app.Fragment;
 import android.util.Log;
 
 import com.google.android.gms.ads.AdListener;
 
 /**
- * Only logs whether the albums tab's banner loaded or failed; the other ad events do nothing.
+ * Only logs whether a local music tab's banner loaded or failed; the other ad events do nothing.
+ * The albums tab uses it as it is, the songs and artists tabs through their subclasses.
  */
 class LocalMusicAdListener extends AdListener {
 
-    final AlbumFragment fragment;
+    final Fragment fragment;
 
-    LocalMusicAdListener(AlbumFragment fragment) {
+    LocalMusicAdListener(Fragment fragment) {
         this.fragment = fragment;
     }
 

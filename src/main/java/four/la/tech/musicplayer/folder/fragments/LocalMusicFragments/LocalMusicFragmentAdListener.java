@@ -1,39 +1,11 @@
 package four.la.tech.musicplayer.folder.fragments.LocalMusicFragments;
 
-import android.util.Log;
-
-import com.google.android.gms.ads.AdListener;
-
 /**
- * Only logs whether the songs tab's banner loaded or failed; the other ad events do nothing.
+ * The songs tab's banner listener: logs like LocalMusicAdListener.
  */
-class LocalMusicFragmentAdListener extends AdListener {
-
-    final LocalMusicFragment fragment;
+class LocalMusicFragmentAdListener extends LocalMusicAdListener {
 
     LocalMusicFragmentAdListener(LocalMusicFragment fragment) {
-        this.fragment = fragment;
-    }
-
-    @Override
-    public void onAdFailedToLoad(int errorCode) {
-        Log.e("TAG", "onAdFailedToLoad: fail");
-    }
-
-    @Override
-    public void onAdLoaded() {
-        Log.e("TAG", "onAdLoaded: loaded");
-    }
-
-    @Override
-    public void onAdOpened() {
-    }
-
-    @Override
-    public void onAdLeftApplication() {
-    }
-
-    @Override
-    public void onAdClosed() {
+        super(fragment);
     }
 }
