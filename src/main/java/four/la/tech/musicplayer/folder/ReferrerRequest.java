@@ -30,10 +30,10 @@ class ReferrerRequest extends StringRequest {
 
     @Override
     protected Map<String, String> getParams() {
-        // from_package_name carries the raw referrer extra, which can be null. to_package_name is
-        // always the build's application id.
+        // from_package_name carries the referrer extra, empty when there is none. to_package_name
+        // is always the build's application id.
         Map<String, String> param = new HashMap<>();
-        param.put(ApiConstants.PARAM_FROM_PACKAGE_NAME, referrer);
+        param.put(ApiConstants.PARAM_FROM_PACKAGE_NAME, referrer == null ? "" : referrer);
         param.put(ApiConstants.PARAM_TO_PACKAGE_NAME, BuildConfig.APPLICATION_ID);
         return param;
     }

@@ -24,7 +24,7 @@ public class Tracker extends BroadcastReceiver {
             return;
 
         try {
-            // The extra may be absent. A null referrer is passed on as is.
+            // The extra may be absent; ReferrerRequest then sends it empty.
             String refer = intent.getStringExtra("referrer");
             try {
 

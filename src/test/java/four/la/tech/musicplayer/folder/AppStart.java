@@ -1,12 +1,15 @@
 package four.la.tech.musicplayer.folder;
 
 import android.app.Application;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -22,6 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -74,6 +78,14 @@ public class AppStart {
 
             Application app = RuntimeEnvironment.getApplication();
             ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+            // The version check's answer (from the stand-in) comes while the permissions are asked for.
+            boolean standIn = server.getBaseUrl().equals(System.getProperty("ads.base.url"));
+            while (standIn && server.received("/check_version_code").isEmpty()) {
+                step("the version check");
+            }
+            for (int i = 0; i < 5; i++) {
+                step("the version check's answer");
+            }
             // The user taps Allow on every permission asked for.
             ShadowActivity.PermissionsRequest request = shadowOf(splash.get()).getLastRequestedPermission();
             if (request != null) {
@@ -85,6 +97,12 @@ public class AppStart {
             Intent homeIntent = null;
             while (homeIntent == null) {
                 step("HomeActivity to be started");
+                // Home waits for the update dialog; the user taps Remind Me Later.
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                if (dialog instanceof AlertDialog && dialog.isShowing()) {
+                    System.out.println("AppStart: update dialog shown; tapping Remind Me Later");
+                    ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+                }
                 Intent started = shadowOf(app).getNextStartedActivity();
                 if (started != null && started.getComponent() != null
                         && HomeActivity.class.getName().equals(started.getComponent().getClassName())) {

@@ -26,11 +26,11 @@ public class SplashActivity  extends RuntimePermissionsActivity implements AdsMa
     static long firstLaunchTime;
     private LoadMakSekure adsService;
     private String baseUrl = "";
-    private static AlertDialog updateDialog;
+    static AlertDialog updateDialog;
 
     /**
-     * Opens HomeActivity after SPLASH_DELAY_MILLIS (1000 ms) through SplashToHomeRunnable. Errors
-     * are printed and the splash stays.
+     * Opens HomeActivity after SPLASH_DELAY_MILLIS (1000 ms) through SplashToHomeRunnable, or later
+     * if the update dialog is still showing then. Errors are printed and the splash stays.
      */
     private void launchHomeDelayed() {
         try {
@@ -89,6 +89,13 @@ public class SplashActivity  extends RuntimePermissionsActivity implements AdsMa
         // Must stay before checkAppVersion, which appends its path to baseUrl.
         baseUrl = adsService.MitAdsService();
         checkAppVersion();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A dialog left showing would leak this window and keep the next splash waiting on it.
+        if (updateDialog != null) updateDialog.dismiss();
+        super.onDestroy();
     }
 
     @Override

@@ -3,6 +3,8 @@ package four.la.tech.musicplayer.folder.activities;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 
+import four.la.tech.musicplayer.folder.BuildConfig;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -16,11 +18,10 @@ class VersionCheckRequest extends StringRequest {
 
     @Override
     protected Map<String, String> getParams() {
-        // These are sent as the form-encoded POST body. version_code is always "1", whatever build
-        // is installed.
+        // These are sent as the form-encoded POST body, with the installed build's version code.
         Map<String, String> parameters = new HashMap<>();
         parameters.put("package_name", splashActivity.activity.getPackageName());
-        parameters.put("version_code", String.valueOf(1));
+        parameters.put("version_code", String.valueOf(BuildConfig.VERSION_CODE));
         return parameters;
     }
 

@@ -29,7 +29,8 @@ class VersionCheckResponseListener implements Response.Listener<String> {
             // the week test passes.
             Long firstLaunchTime = Prefs.getInstance().getLongOrDefault(AppConstants.FIRST_LAUNCH_KEY, 0);
             Log.e("TAG", "onCreate: " + splashActivity.updateAvailable);
-            if (splashActivity.updateAvailable) {
+            // A reply that comes after the splash has moved on to home shows nothing.
+            if (splashActivity.updateAvailable && !splashActivity.isFinishing()) {
                 if (splashActivity.remindMeLater) {
                     // After "remind me later", ask again only once a week has passed
                     long dateDifference = System.currentTimeMillis() - firstLaunchTime;

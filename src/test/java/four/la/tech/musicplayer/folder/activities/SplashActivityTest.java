@@ -38,11 +38,13 @@ import static org.robolectric.Shadows.shadowOf;
 public class SplashActivityTest {
 
     private StandInServer server;
+    private SplashActivity splash;
 
     @Before
     public void setUp() throws Exception {
         TestDevice.forgetKept();
         SplashActivity.firstLaunchTime = 0;
+        SplashActivity.updateDialog = null;
         server = new StandInServer(0, 1, "{\"places\": []}");
         System.setProperty("ads.base.url", server.getBaseUrl());
     }
@@ -55,7 +57,7 @@ public class SplashActivityTest {
 
     /** Starts the splash and waits until its version check's reply has been handled. */
     private AlertDialog checkVersion() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         for (int i = 0; i < 100 && splash.remindMeLater == null; i++) TestDevice.idle();
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
@@ -82,6 +84,21 @@ public class SplashActivityTest {
         TestDevice.idle();
         assertEquals("market://details?id=four.la.tech.musicplayer.folder", nextStarted().getDataString());
         assertFalse(dialog.isShowing());
+    }
+
+    /** Allowed while the update dialog shows: home waits until the dialog is closed. */
+    @Test
+    public void homeWaitsForTheUpdateDialog() {
+        server.latestVersionCode = 2;
+        AlertDialog dialog = checkVersion();
+        ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
+        splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[5]);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertTrue(dialog.isShowing() && !splash.isFinishing());
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals(HomeActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
     }
 
     @Test

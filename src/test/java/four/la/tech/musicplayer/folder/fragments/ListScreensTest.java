@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 import java.util.List;
@@ -180,6 +181,15 @@ public class ListScreensTest {
         assertEquals(0, HomeActivity.playlistStore.getPlaylists().size());
     }
 
+    @Test
+    public void anEmptyPlaylistOpens() {
+        HomeActivity.playlistStore.getPlaylists().add(new Playlist("Empty", null));
+        home.refreshPlaylists();
+        TestDevice.idle();
+        TestDevice.tap(home.findViewById(R.id.playlist_home), 0);
+        assertEquals("0 Song", ((TextView) home.findViewById(R.id.playlist_tracks_text)).getText().toString());
+    }
+
     /** Swiping a track updates the header; swiping the last one leaves and deletes that playlist. */
     @Test
     public void swipingTheLastTrackDeletesThePlaylist() {
@@ -217,6 +227,18 @@ public class ListScreensTest {
         home.onBackPressed();
         TestDevice.idle();
         assertEquals("C | ", TestDevice.texts(home.findViewById(R.id.recentsMusicList_home)));
+    }
+
+    /** A tapped recent is looked for in the queue by its file: a queued song with its title is another song. */
+    @Test
+    public void aTappedRecentPlaysItsOwnFile() throws Exception {
+        String path = TestDevice.addSong("M/A.mp3", "A", "y", "Two", 5000).getAbsolutePath();
+        HomeActivity.recentsStore.getItems().add(new QueueItem(true, new Song("A", "y", "Two", path, 5000), null));
+        home.findViewById(R.id.home_recents_icon).performClick();
+        TestDevice.idle();
+        TestDevice.tap(home.findViewById(R.id.view_recent_recycler), 0);
+        assertEquals(DataSource.toDataSource(path), shadowOf(PlayerFragment.mediaPlayer).getDataSource());
+        assertEquals(7, HomeActivity.queue.getItems().size());
     }
 
     /** No recents: the placeholder, no play-all. Played A, C: play-all makes C, A the queue and plays one. */

@@ -54,6 +54,20 @@ public class SongListsTest {
         assertQueue("Beta", 0);
     }
 
+    /** The row that showed Rock's three songs and "more", bound again to a one-song folder, shows just that song. */
+    @Test
+    public void aReusedFolderRowShowsOnlyItsNewFolder() throws Exception {
+        TestDevice.addSong("Solo/d.mp3", "Delta", "Dee", "Three", 4000);
+        home = TestDevice.startHome().get();
+        home.findViewById(R.id.home_folders_icon).performClick();
+        TestDevice.idle();
+        RecyclerView folders = home.findViewById(R.id.all_folders_recycler);
+        RecyclerView.ViewHolder row = folders.findViewHolderForAdapterPosition(0);
+        assertEquals("Rock | Alpha | Beta | Gamma | more | ", TestDevice.texts(row.itemView));
+        folders.getAdapter().bindViewHolder(row, 1);
+        assertEquals("Solo | Delta | ", TestDevice.texts(row.itemView));
+    }
+
     @Test
     public void theSongSheetActsOnTheQueue() {
         home.findViewById(R.id.home_folders_icon).performClick();

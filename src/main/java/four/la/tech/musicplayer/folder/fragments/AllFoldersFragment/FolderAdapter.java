@@ -70,8 +70,8 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
             folderviewholder.moreText.setVisibility(View.VISIBLE);
         } else
         {
-            // With fewer than three songs, there is one title per song; with zero songs, no title
-            // or image is set.
+            // With fewer than three songs, there is one title per song, the other lines are
+            // cleared and moreText is hidden; with zero songs the default art shows.
             j = list.size();
             int l =0;
 
@@ -82,6 +82,9 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
                 imageLoader.displayImage(((Song)list.get(l)).getPath(),folderviewholder.imageView);
                 folderviewholder.nameViews[l].setText(as[l]);
             }
+            for(; l < 3; l++) folderviewholder.nameViews[l].setText("");
+            if(j == 0) imageLoader.displayImage(null, folderviewholder.imageView);
+            folderviewholder.moreText.setVisibility(View.GONE);
         }
     }
 

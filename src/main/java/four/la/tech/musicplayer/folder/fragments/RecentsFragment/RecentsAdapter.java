@@ -141,11 +141,12 @@ public class RecentsAdapter extends RecyclerView.Adapter<RecentsAdapter.ItemView
         }
 
         /**
-         * Lift is 12 while the row is dragged and 0 after. translationZ is only available from API
-         * 21, hence the version checks.
+         * Lift is 12 and the row grey while it is dragged; after, 0 and white again. translationZ
+         * is only available from API 21, hence the version checks.
          */
         @Override
         public void onItemClear() {
+            itemView.setBackgroundColor(Color.WHITE);
             if (Build.VERSION.SDK_INT >= 21)
                 itemView.setTranslationZ(0);
         }

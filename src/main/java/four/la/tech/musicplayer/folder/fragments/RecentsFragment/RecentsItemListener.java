@@ -32,11 +32,11 @@ class RecentsItemListener extends RecyclerItemClickListener {
 		/*Identifies if the selected song is present in the queue*/
 		for (int i = 0; i < HomeActivity.queue.getItems().size(); i++) {
 			QueueItem item = HomeActivity.queue.getItems().get(i);
-			if (item.isSong() && queueItem.isSong() && item.getSong().getTitle().equals(queueItem.getSong().getTitle())) {
+			if (item.isSong() && queueItem.isSong() && item.getSong().getPath().equals(queueItem.getSong().getPath())) {
 				isIdentical = true;
 				identicalPosition = i;
 				break;
-			} else if (!item.isSong() && !queueItem.isSong() && item.getFileTrack().getTitle().equals(queueItem.getFileTrack().getTitle())) {
+			} else if (!item.isSong() && !queueItem.isSong() && item.getFileTrack().getPath().equals(queueItem.getFileTrack().getPath())) {
 				isIdentical = true;
 				identicalPosition = i;
 				break;

@@ -102,8 +102,8 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.Playli
             RecyclerView.Adapter trackAdapter = activity.trackAdapter;
             if (trackAdapter != null) {
                 trackAdapter.notifyDataSetChanged();
-                this.headerListener.updateHeader();
             }
+            this.headerListener.updateHeader();
         }
 
         // Runs in both branches, so the empty case is also refreshed and saved.

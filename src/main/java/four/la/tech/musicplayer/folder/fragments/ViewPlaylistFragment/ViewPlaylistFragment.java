@@ -80,8 +80,8 @@ public class ViewPlaylistFragment extends Fragment implements PlaylistAdapter.Dr
 
         this.trackCountText.setText(HomeActivity.currentPlaylist.getTracks().size() + " " + trackCountLabel);
 
-        // Reads index 0, so this expects at least one track; the backdrop follows the first
-        // track's artwork.
+        // The backdrop follows the first track's artwork; an empty playlist has none to show.
+        if (HomeActivity.currentPlaylist.getTracks().size() == 0) return;
         QueueItem firstItem = HomeActivity.currentPlaylist.getTracks().get(0);
         // Songs use their local artwork path; file tracks use their artwork URL with the default
         // music icon.
@@ -179,19 +179,21 @@ public class ViewPlaylistFragment extends Fragment implements PlaylistAdapter.Dr
         this.renameButton.setOnClickListener(new RenameClickListener(this));
         this.addToQueueButton.setOnClickListener(new AddToQueueClickListener(this));
 
-        // Same first-track backdrop rule as updateHeader.
-        QueueItem firstItem = HomeActivity.currentPlaylist.getTracks().get(0);
-        if (firstItem.isSong()) {
-            final Song firstSong = firstItem.getSong();
-            this.imageLoader.displayImage(firstSong.getPath(), this.backdropImage);
-        } else {
-            FileTrack firstTrack = firstItem.getFileTrack();
-            Picasso.with(getContext())
-                    .load(firstTrack.getPath())
-                    .resize(100, 100)
-                    .placeholder(R.drawable.ic_defaultmusic)
-                    .error(R.drawable.ic_defaultmusic)
-                    .into(this.backdropImage);
+        // Same first-track backdrop rule as updateHeader; an empty playlist keeps the layout's.
+        if (HomeActivity.currentPlaylist.getTracks().size() > 0) {
+            QueueItem firstItem = HomeActivity.currentPlaylist.getTracks().get(0);
+            if (firstItem.isSong()) {
+                final Song firstSong = firstItem.getSong();
+                this.imageLoader.displayImage(firstSong.getPath(), this.backdropImage);
+            } else {
+                FileTrack firstTrack = firstItem.getFileTrack();
+                Picasso.with(getContext())
+                        .load(firstTrack.getPath())
+                        .resize(100, 100)
+                        .placeholder(R.drawable.ic_defaultmusic)
+                        .error(R.drawable.ic_defaultmusic)
+                        .into(this.backdropImage);
+            }
         }
 
         // The adapter edits this list in place, so moves and dismissals act on what getTracks()
