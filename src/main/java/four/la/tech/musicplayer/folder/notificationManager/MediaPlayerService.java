@@ -78,6 +78,8 @@ public class MediaPlayerService extends Service implements PlayerFragment.Playba
             Intent mediaButtonIntent = new Intent(Intent.ACTION_MEDIA_BUTTON); mediaButtonIntent.setComponent(receiver);
             // Holds the fragment's static player as it is at this moment.
             this.mediaPlayer = PlayerFragment.mediaPlayer;
+            // Each start builds a new session, so the one before it is released.
+            if (this.mediaSession != null) this.mediaSession.release();
             this.mediaSession = new MediaSessionCompat(getApplication(), "sample session", receiver, null);
             this.mediaSession.setFlags(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS | MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
             MediaMetadataCompat.Builder metadataBuilder = new MediaMetadataCompat.Builder();
@@ -201,9 +203,9 @@ public class MediaPlayerService extends Service implements PlayerFragment.Playba
 
     @Override
     public boolean onUnbind(Intent intent) {
-        // The session is released on unbind. A later start or attach builds a new one in
-        // setupMediaSession.
-        this.mediaSession.release();
+        // The session, if one was built, is released on unbind. A later start or attach builds a
+        // new one in setupMediaSession.
+        if (this.mediaSession != null) this.mediaSession.release();
         return super.onUnbind(intent);
     }
 

@@ -37,12 +37,14 @@ class SessionCallback extends MediaSessionCompat.Callback {
     try {
       PlayerFragment playerFragment = this.service.playerFragment;
       if (playerFragment != null) {
-        // togglePlayPause flips the current state. The notification then offers Play.
-        playerFragment.togglePlayPause();
+        // togglePlayPause flips the current state, so it runs only while playing. The
+        // notification then offers Play.
+        if (PlayerFragment.mediaPlayer != null && PlayerFragment.mediaPlayer.isPlaying())
+          playerFragment.togglePlayPause();
         MediaPlayerService mediaPlayerService = this.service;
         mediaPlayerService.showNotification(mediaPlayerService.createAction(R.drawable.ic_play_notif, "Play", "action_play"));
       } 
-    } catch (Exception exception) {}
+    } catch (Exception exception) { exception.printStackTrace(); }
   }
   
   @Override
@@ -53,13 +55,14 @@ class SessionCallback extends MediaSessionCompat.Callback {
       PlayerFragment playerFragment = this.service.playerFragment;
       if (playerFragment != null) {
         // skipToggleOnPlay suppresses exactly one toggle, because it is cleared after every play.
-        if (!playerFragment.skipToggleOnPlay)
+        // Nothing is toggled while already playing.
+        if (!playerFragment.skipToggleOnPlay && !(PlayerFragment.mediaPlayer != null && PlayerFragment.mediaPlayer.isPlaying()))
           playerFragment.togglePlayPause(); 
         playerFragment.skipToggleOnPlay = false;
         MediaPlayerService mediaPlayerService = this.service;
         mediaPlayerService.showNotification(mediaPlayerService.createAction(R.drawable.ic_pause_notif, "Pause", "action_pause"));
       } 
-    } catch (Exception exception) {}
+    } catch (Exception exception) { exception.printStackTrace(); }
   }
   
   @Override
@@ -77,12 +80,11 @@ class SessionCallback extends MediaSessionCompat.Callback {
     super.onSkipToNext();
     try {
       if (this.service.playerFragment != null) {
-        // Codes 2 and 3 are the ones AudioPlayerBroadcastReceiver sends for next and previous. Any
-        // exception here is dropped.
+        // Codes 2 and 3 are the ones AudioPlayerBroadcastReceiver sends for next and previous.
         this.service.playerFragment.handleCommand(2);
         (new Handler()).postDelayed(new NextNotificationRunnable(this), 100L);
       } 
-    } catch (Exception exception) {}
+    } catch (Exception exception) { exception.printStackTrace(); }
   }
   
   @Override
@@ -93,7 +95,7 @@ class SessionCallback extends MediaSessionCompat.Callback {
         this.service.playerFragment.handleCommand(3);
         (new Handler()).postDelayed(new PreviousNotificationRunnable(this), 100L);
       } 
-    } catch (Exception exception) {}
+    } catch (Exception exception) { exception.printStackTrace(); }
   }
   
   @Override

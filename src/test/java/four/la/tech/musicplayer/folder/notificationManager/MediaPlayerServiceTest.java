@@ -74,11 +74,16 @@ public class MediaPlayerServiceTest {
         assertTrue(PlayerFragment.mediaPlayer.isPlaying());
 
         SessionCallback session = new SessionCallback(service.get());
-        start(MediaActions.ACTION_PAUSE, session::onPause);
-        assertFalse(PlayerFragment.mediaPlayer.isPlaying());
-        assertEquals("Play", shadowOf(manager).getNotification(1).actions[1].title);
-        start(MediaActions.ACTION_PLAY, session::onPlay);
-        assertTrue(PlayerFragment.mediaPlayer.isPlaying());
+        // A second pause, or a second play, leaves the state as the first one set it.
+        for (int twice = 0; twice < 2; twice++) {
+            start(MediaActions.ACTION_PAUSE, session::onPause);
+            assertFalse(PlayerFragment.mediaPlayer.isPlaying());
+            assertEquals("Play", shadowOf(manager).getNotification(1).actions[1].title);
+        }
+        for (int twice = 0; twice < 2; twice++) {
+            start(MediaActions.ACTION_PLAY, session::onPlay);
+            assertTrue(PlayerFragment.mediaPlayer.isPlaying());
+        }
         start(MediaActions.ACTION_NEXT, session::onSkipToNext);
         assertEquals(1, HomeActivity.queuePosition);
         assertEquals("Beta", shadowOf(manager).getNotification(1).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
@@ -91,5 +96,11 @@ public class MediaPlayerServiceTest {
         assertFalse(PlayerFragment.mediaPlayer.isPlaying());
         broadcast("ACTION_PLAY_PAUSE");
         assertTrue(PlayerFragment.mediaPlayer.isPlaying());
+    }
+
+    /** A client that binds and unbinds without attaching a player host. */
+    @Test
+    public void unbindingBeforeAnyHostIsAttached() {
+        Robolectric.buildService(MediaPlayerService.class).create().bind().unbind().destroy();
     }
 }
