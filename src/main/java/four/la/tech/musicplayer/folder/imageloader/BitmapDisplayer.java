@@ -25,6 +25,13 @@ class BitmapDisplayer implements Runnable {
     public void run() {
         if (!this.loader.imageLoader.imageViewReused(this.loader.photoToLoad)) {
             if (this.bitmap != null) {
+                // A view that showed the tinted placeholder gets its own scale type back, untinted.
+                if (this.loader.photoToLoad.imageView.getTag() instanceof ImageView.ScaleType) {
+                    this.loader.photoToLoad.imageView.setScaleType((ImageView.ScaleType) this.loader.photoToLoad.imageView.getTag());
+                    if (Build.VERSION.SDK_INT >= 21) {
+                        this.loader.photoToLoad.imageView.setImageTintList(null);
+                    }
+                }
                 this.loader.photoToLoad.imageView.setImageBitmap(this.bitmap);
             } else if (this.loader.imageLoader.artSource.equals("none")) {
                 this.loader.photoToLoad.imageView.setImageResource(R.drawable.ic_defaultmusic);
@@ -34,6 +41,10 @@ class BitmapDisplayer implements Runnable {
                 int green = this.loader.imageLoader.random.nextInt(210) + 45;
                 int blue = this.loader.imageLoader.random.nextInt(210) + 45;
                 this.loader.photoToLoad.imageView.setImageResource(R.drawable.ic_play_notify);
+                // Keeps the view's own scale type in its tag for when real art replaces this.
+                if (!(this.loader.photoToLoad.imageView.getTag() instanceof ImageView.ScaleType)) {
+                    this.loader.photoToLoad.imageView.setTag(this.loader.photoToLoad.imageView.getScaleType());
+                }
                 this.loader.photoToLoad.imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                 // setImageTintList exists only from API 21. Older devices show the icon untinted.
                 if (Build.VERSION.SDK_INT >= 21) {

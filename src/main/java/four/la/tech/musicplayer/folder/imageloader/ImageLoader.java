@@ -2,7 +2,6 @@ package four.la.tech.musicplayer.folder.imageloader;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.MediaMetadataRetriever;
@@ -12,8 +11,8 @@ import four.la.tech.musicplayer.folder.R;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -113,7 +112,7 @@ public class ImageLoader {
     private Bitmap getBitmap(String str) {
         Bitmap bitmap;
         if (str == null) {
-            return BitmapFactory.decodeResource(Resources.getSystem(), R.drawable.ic_defaultmusic);
+            return BitmapFactory.decodeResource(this.context.getResources(), R.drawable.ic_defaultmusic);
         }
         // Playlist and folder keys have no art. Returning null lets BitmapDisplayer choose the
         // fallback image.
@@ -155,8 +154,8 @@ public class ImageLoader {
             if (bitmap != null) {
                 return bitmap;
             }
+            MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
             try {
-                MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                 mediaMetadataRetriever.setDataSource(str);
                 byte[] embeddedPicture = mediaMetadataRetriever.getEmbeddedPicture();
                 // When there is no embedded picture nothing is written, so the file is probed
@@ -165,8 +164,11 @@ public class ImageLoader {
                     return null;
                 }
                 FileOutputStream fileOutputStream2 = new FileOutputStream(file2);
-                fileOutputStream2.write(embeddedPicture);
-                fileOutputStream2.close();
+                try {
+                    fileOutputStream2.write(embeddedPicture);
+                } finally {
+                    fileOutputStream2.close();
+                }
                 return decodeFile(file2);
             } catch (Throwable e) {
                 e.printStackTrace();
@@ -174,6 +176,8 @@ public class ImageLoader {
                     this.memoryCache.clear();
                 }
                 return null;
+            } finally {
+                try {mediaMetadataRetriever.release();} catch (Exception e) {e.printStackTrace();}
             }
         }
     }
@@ -183,7 +187,9 @@ public class ImageLoader {
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(new FileInputStream(file), null, options);
+            FileInputStream boundsStream = new FileInputStream(file);
+            BitmapFactory.decodeStream(boundsStream, null, options);
+            boundsStream.close();
             int width = options.outWidth;
             int height = options.outHeight;
             int sampleSize = 1;
@@ -196,8 +202,11 @@ public class ImageLoader {
             }
             BitmapFactory.Options options2 = new BitmapFactory.Options();
             options2.inSampleSize = sampleSize;
-            return BitmapFactory.decodeStream(new FileInputStream(file), null, options2);
-        } catch (FileNotFoundException e) {
+            FileInputStream stream = new FileInputStream(file);
+            Bitmap bitmap = BitmapFactory.decodeStream(stream, null, options2);
+            stream.close();
+            return bitmap;
+        } catch (IOException e) {
             return null;
         }
     }

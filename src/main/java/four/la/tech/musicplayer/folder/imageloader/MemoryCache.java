@@ -34,14 +34,17 @@ public class MemoryCache {
         stringBuilder.append(this.cache.size());
         Log.i(TAG, stringBuilder.toString());
         if (this.size > this.limit) {
-            Iterator<Map.Entry<String, Bitmap>> iterator = this.cache.entrySet().iterator();
-            while (iterator.hasNext()) {
-                Map.Entry<String, Bitmap> entry = iterator.next();
-                // Evicts from the least recently used end until size is back within the limit.
-                this.size -= getSizeInBytes(entry.getValue());
-                iterator.remove();
-                if (this.size <= this.limit) {
-                    return;
+            // Iterating a synchronized map needs its lock, or a get on another thread breaks it.
+            synchronized (this.cache) {
+                Iterator<Map.Entry<String, Bitmap>> iterator = this.cache.entrySet().iterator();
+                while (iterator.hasNext()) {
+                    Map.Entry<String, Bitmap> entry = iterator.next();
+                    // Evicts from the least recently used end until size is back within the limit.
+                    this.size -= getSizeInBytes(entry.getValue());
+                    iterator.remove();
+                    if (this.size <= this.limit) {
+                        return;
+                    }
                 }
             }
         }
@@ -70,7 +73,7 @@ public class MemoryCache {
         }
     }
 
-    public void put(String str, Bitmap bitmap) {
+    public synchronized void put(String str, Bitmap bitmap) {
         try {
             if (this.cache.containsKey(str)) {
                 // Subtracting the replaced bitmap keeps size equal to the sum of live entries
@@ -85,7 +88,7 @@ public class MemoryCache {
         }
     }
 
-    public void clear() {
+    public synchronized void clear() {
         try {
             this.cache.clear();
             this.size = 0;

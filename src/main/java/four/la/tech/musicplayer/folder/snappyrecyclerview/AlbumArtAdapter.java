@@ -44,7 +44,7 @@ public class AlbumArtAdapter extends RecyclerView.Adapter<AlbumArtAdapter.ArtVie
     @Override
     public void onBindViewHolder(ArtViewHolder holder, int position) {
 
-        // Items without a song leave the holder's views as they were.
+        // Items without a song show the default layout.
         QueueItem item = items.get(position);
 
         if (item.isSong()) {
@@ -60,6 +60,9 @@ public class AlbumArtAdapter extends RecyclerView.Adapter<AlbumArtAdapter.ArtVie
                 holder.defaultLayout.setVisibility(View.VISIBLE);
                 holder.albumArt.setVisibility(View.GONE);
             }
+        } else {
+            holder.defaultLayout.setVisibility(View.VISIBLE);
+            holder.albumArt.setVisibility(View.GONE);
         }
     }
 
@@ -93,8 +96,8 @@ public class AlbumArtAdapter extends RecyclerView.Adapter<AlbumArtAdapter.ArtVie
      * Throwable is caught, so callers only need a null check.
      */
     public Bitmap extractAlbumArt(String file) {
+        MediaMetadataRetriever getart = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever getart = new MediaMetadataRetriever();
             getart.setDataSource(file);
             byte[] imgbyte = getart.getEmbeddedPicture();
             if (imgbyte != null) {
@@ -105,6 +108,8 @@ public class AlbumArtAdapter extends RecyclerView.Adapter<AlbumArtAdapter.ArtVie
         } catch (Throwable e) {
             e.printStackTrace();
             return null;
+        } finally {
+            try {getart.release();} catch (Exception e) {e.printStackTrace();}
         }
     }
 }

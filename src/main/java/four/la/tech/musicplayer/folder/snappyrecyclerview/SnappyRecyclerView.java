@@ -80,9 +80,9 @@ public class SnappyRecyclerView extends RecyclerView {
             else if (lastChildShownX < deviceCenter)
                 smoothScrollBy(firstChildToShowX, 0);
             else if (velocityX > 0)
-                smoothScrollBy(-lastChildToHideX, 0);
-            else
                 smoothScrollBy(firstChildToShowX, 0);
+            else
+                smoothScrollBy(-lastChildToHideX, 0);
         } else if (velocityX > 0)
             smoothScrollBy(firstChildToShowX, 0);
         else
@@ -98,8 +98,8 @@ public class SnappyRecyclerView extends RecyclerView {
     @Override
     public void onScrollStateChanged(int newState) {
         super.onScrollStateChanged(newState);
-        // In state 0 this repeats the centre test without velocity. It then reports through
-        // onSnapped straight away, even if a scroll was just started.
+        // In state 0 this repeats the centre test without velocity. It reports through onSnapped
+        // only when no scroll was started; a started scroll reports once it settles.
         if (newState == 0) {
             LinearLayoutManager lm = (LinearLayoutManager) getLayoutManager();
             int deviceWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
@@ -116,7 +116,8 @@ public class SnappyRecyclerView extends RecyclerView {
                 smoothScrollBy(-lastChildToHideX, 0);
             else if (lastChildShownX < deviceCenter)
                 smoothScrollBy(firstChildToShowX, 0);
-            onSnapped();
+            else
+                onSnapped();
         }
     }
 

@@ -2,6 +2,9 @@ package four.la.tech.musicplayer.folder.fragments.PlayerFragment;
 
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 
 import org.junit.Before;
@@ -107,5 +110,32 @@ public class PlayerFragmentTest {
         click(R.id.repeat_button);
         finishTrack();
         assertPlaying(0);
+    }
+
+    /** Drags the cover carousel by dx in the given time, holds still for hold ms (no fling then), and lets go. */
+    private static void drag(RecyclerView covers, int dx, long millis, long hold) {
+        float x = covers.getWidth() / 2f, y = covers.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        covers.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++)
+            covers.dispatchTouchEvent(MotionEvent.obtain(t, t + millis * i / 10, MotionEvent.ACTION_MOVE, x + dx * i / 10f, y, 0));
+        for (long still = 100; still <= hold; still += 100)
+            covers.dispatchTouchEvent(MotionEvent.obtain(t, t + millis + still, MotionEvent.ACTION_MOVE, x + dx, y, 0));
+        covers.dispatchTouchEvent(MotionEvent.obtain(t, t + millis + hold, MotionEvent.ACTION_UP, x + dx, y, 0));
+    }
+
+    /** Let go off-centre, the cover carousel settles back with no track change on the way; a fast swipe moves on. */
+    @Test
+    public void coverCarouselSettlesAndSwipes() {
+        click(R.id.mini_player_layout);
+        click(R.id.next_button);
+        RecyclerView covers = home.findViewById(R.id.cover_view);
+        drag(covers, covers.getWidth() / 4, 500, 300);
+        assertEquals(1, HomeActivity.queuePosition);
+        TestDevice.idle();
+        assertPlaying(1);
+        drag(covers, -covers.getWidth() / 3, 50, 0);
+        TestDevice.idle();
+        assertPlaying(2);
     }
 }
