@@ -39,7 +39,7 @@ class SessionCallback extends MediaSessionCompat.Callback {
       if (playerFragment != null) {
         // togglePlayPause flips the current state, so it runs only while playing. The
         // notification then offers Play.
-        if (PlayerFragment.mediaPlayer != null && PlayerFragment.mediaPlayer.isPlaying())
+        if (playerFragment.isActive())
           playerFragment.togglePlayPause();
         MediaPlayerService mediaPlayerService = this.service;
         mediaPlayerService.showNotification(mediaPlayerService.createAction(R.drawable.ic_play_notif, "Play", "action_play"));
@@ -56,7 +56,7 @@ class SessionCallback extends MediaSessionCompat.Callback {
       if (playerFragment != null) {
         // skipToggleOnPlay suppresses exactly one toggle, because it is cleared after every play.
         // Nothing is toggled while already playing.
-        if (!playerFragment.skipToggleOnPlay && !(PlayerFragment.mediaPlayer != null && PlayerFragment.mediaPlayer.isPlaying()))
+        if (!playerFragment.skipToggleOnPlay && !playerFragment.isActive())
           playerFragment.togglePlayPause(); 
         playerFragment.skipToggleOnPlay = false;
         MediaPlayerService mediaPlayerService = this.service;
