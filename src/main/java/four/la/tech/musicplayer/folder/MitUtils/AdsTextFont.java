@@ -6,7 +6,7 @@ import android.graphics.Typeface;
 import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
-import four.la.tech.musicplayer.folder.Styleables;
+import four.la.tech.musicplayer.folder.R;
 
 /**
  * Text view that loads the bundled bold font asset whenever it is inflated with attributes.
@@ -21,7 +21,7 @@ public class AdsTextFont extends AppCompatTextView {
     private void applyFont(AttributeSet attrs){
         // A view built in code passes null attributes and keeps the default typeface.
         if(attrs != null){
-            TypedArray typedArray = getContext().obtainStyledAttributes(attrs, Styleables.TextViewStyleable.MyTextView);
+            TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.MyTextView);
             // The asset is loaded again on every construction. A missing file makes
             // createFromAsset throw.
             Typeface typeface = Typeface.createFromAsset(getContext().getAssets(), "Typo Quik Bold_Demo.otf");

@@ -8,7 +8,7 @@ import android.text.style.UnderlineSpan;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import four.la.tech.musicplayer.folder.Styleables;
+import four.la.tech.musicplayer.folder.R;
 
 /**
  * Text view that sets the bundled font and underlines its text, but only when inflated with
@@ -34,7 +34,7 @@ public class UnderlineTextView extends TextView {
 
     private void applyAttributes(AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray typedArray = getContext().obtainStyledAttributes(attrs, Styleables.TextViewStyleable.MyTextView);
+            TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.MyTextView);
             Typeface typeface = Typeface.createFromAsset(getContext().getAssets(), "Typo Quik Bold_Demo.otf");
             setTypeface(typeface);
             underline();
