@@ -549,7 +549,7 @@ public class HomeActivity extends AppCompatActivity implements FolderFragment.Fo
     }
 
     @Override
-    public void onPlayStateChanged(boolean state) {
+    public void onPlayStateChanged(boolean isSong) {
         startPlayback();
     }
 

@@ -21,14 +21,14 @@ public class PrefUtils {
     }
 
     /**
-     * Missing keys read as false here, as "" in getString2 and as 0 in getInt2.
+     * Missing keys read as false here, as "" in getString and as 0 in getInt.
      */
-    public static boolean getBoolean2(String key, Context context) {
+    public static boolean getBoolean(String key, Context context) {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
         return preferences.getBoolean(key, false);
     }
 
-    public static String getString2(String key, Context context) {
+    public static String getString(String key, Context context) {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
         return preferences.getString(key, "");
     }
@@ -40,7 +40,7 @@ public class PrefUtils {
         editor.apply();
     }
 
-    public static int getInt2(String key, Context context) {
+    public static int getInt(String key, Context context) {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
         return preferences.getInt(key, 0);
     }

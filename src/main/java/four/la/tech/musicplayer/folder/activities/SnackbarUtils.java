@@ -13,7 +13,7 @@ public class SnackbarUtils {
      * Shows the message on the activity's content view in white text with the long duration. Any
      * exception is printed and not rethrown.
      */
-    public static void showShortSnackbar(Activity activity, String message) {
+    public static void showLongSnackbar(Activity activity, String message) {
         try {
             Snackbar snackbar = Snackbar.make(activity.findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG);
             TextView textView = snackbar.getView().findViewById(R.id.snackbar_text);
@@ -25,7 +25,7 @@ public class SnackbarUtils {
     }
 
     /**
-     * Same as showShortSnackbar, but with the short duration.
+     * Same as showLongSnackbar, but with the short duration.
      */
     public static void showSnackbar(Activity activity, String message) {
         try {

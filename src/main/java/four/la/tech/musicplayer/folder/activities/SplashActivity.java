@@ -63,7 +63,7 @@ public class SplashActivity  extends RuntimePermissionsActivity implements AdsMa
         if (requestCode == PERMISSIONS_REQUEST_CODE) {
             // While the first-open flag is unset (it reads as false), the splash waits one second.
             // Once it is set, home opens at once and the splash finishes.
-            if (!PrefUtils.getBoolean2(PrefUtils.FIRST_OPEN_SPLASH_KEY, getApplicationContext())) {
+            if (!PrefUtils.getBoolean(PrefUtils.FIRST_OPEN_SPLASH_KEY, getApplicationContext())) {
                 launchHomeDelayed();
             }else {
                 startActivity(new Intent(this, HomeActivity.class));

@@ -16,7 +16,7 @@ import four.la.tech.musicplayer.folder.imageloader.ImageLoader;
 import four.la.tech.musicplayer.folder.models.QueueItem;
 
 /**
- * Action sheet for one QueueItem. Each tap passes a fixed action label, the position, the path and
+ * Action sheet for one QueueItem. Each tap passes a fixed action label, the position, the source and
  * the song/folder flag to HomeActivity, then the sheet closes.
  */
 public class CustomGeneralBottomSheetDialog extends BottomSheetDialogFragment implements View.OnClickListener {
@@ -30,7 +30,7 @@ public class CustomGeneralBottomSheetDialog extends BottomSheetDialogFragment im
     LinearLayout playNextWrapper;
     LinearLayout playWrapper;
     QueueItem song;
-    String songPath;
+    String source;
     TextView title;
 
     /**
@@ -41,8 +41,8 @@ public class CustomGeneralBottomSheetDialog extends BottomSheetDialogFragment im
         this.song = queueItem;
     }
 
-    public void setPosition(int i) {
-        this.position = i;
+    public void setPosition(int position) {
+        this.position = position;
     }
 
     @Override
@@ -59,19 +59,19 @@ public class CustomGeneralBottomSheetDialog extends BottomSheetDialogFragment im
         // renaming one changes what it receives.
         switch (view.getId()) {
             case R.id.general_song_bottom_sheet_add_to_fav_wrapper:
-                this.activity.onSongOptionSelected(this.position, "Add to Favourites", this.songPath, this.song.isSong());
+                this.activity.onSongOptionSelected(this.position, "Add to Favourites", this.source, this.song.isSong());
                 break;
             case R.id.general_song_bottom_sheet_add_to_playlist_wrapper:
-                this.activity.onSongOptionSelected(this.position, "Add to Playlist", this.songPath, this.song.isSong());
+                this.activity.onSongOptionSelected(this.position, "Add to Playlist", this.source, this.song.isSong());
                 break;
             case R.id.general_song_bottom_sheet_add_to_queue_wrapper:
-                this.activity.onSongOptionSelected(this.position, "Add to Queue", this.songPath, this.song.isSong());
+                this.activity.onSongOptionSelected(this.position, "Add to Queue", this.source, this.song.isSong());
                 break;
             case R.id.general_song_bottom_sheet_play_next_wrapper:
-                this.activity.onSongOptionSelected(this.position, "Play Next", this.songPath, this.song.isSong());
+                this.activity.onSongOptionSelected(this.position, "Play Next", this.source, this.song.isSong());
                 break;
             case R.id.general_song_bottom_sheet_play_wrapper:
-                this.activity.onSongOptionSelected(this.position, "Play", this.songPath, this.song.isSong());
+                this.activity.onSongOptionSelected(this.position, "Play", this.source, this.song.isSong());
                 break;
             default:
                 break;
@@ -117,7 +117,7 @@ public class CustomGeneralBottomSheetDialog extends BottomSheetDialogFragment im
     /**
      * Passed through unchanged to the activity. It may stay null if never set.
      */
-    public void setSongPath(String str) {
-        this.songPath = str;
+    public void setSource(String source) {
+        this.source = source;
     }
 }

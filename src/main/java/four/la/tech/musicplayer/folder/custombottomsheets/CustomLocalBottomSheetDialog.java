@@ -30,8 +30,8 @@ public class CustomLocalBottomSheetDialog extends BottomSheetDialogFragment impl
         this.song = song;
     }
 
-    public void setPosition(int i) {
-        this.position = i;
+    public void setPosition(int position) {
+        this.position = position;
     }
 
     public void setSource(String source) {

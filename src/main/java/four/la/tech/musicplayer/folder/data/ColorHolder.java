@@ -12,7 +12,7 @@ public class ColorHolder {
     public static int currentColor;
 
     public int getPrimaryColor() {
-        int color = PrefUtils.getInt2(PrefUtils.THEME_COLOR_KEY, AppController.getInstance());
+        int color = PrefUtils.getInt(PrefUtils.THEME_COLOR_KEY, AppController.getInstance());
         return color != 0 ? color : Color.parseColor(ColorPalette.getColors().get(0));
     }
 

@@ -21,10 +21,10 @@ public class FileCache {
         }
     }
 
-    public File getFile(String str) {
+    public File getFile(String key) {
         // Files are named by the key's hashCode, so two keys with equal hashes share one cache
         // file.
-        return new File(this.cacheDir, String.valueOf(str.hashCode()));
+        return new File(this.cacheDir, String.valueOf(key.hashCode()));
     }
 
     public void clear() {

@@ -74,8 +74,8 @@ public class ImageLoader {
         public ImageView imageView;
         public String url;
 
-        public ImageToLoad(String str, ImageView imageView) {
-            this.url = str;
+        public ImageToLoad(String url, ImageView imageView) {
+            this.url = url;
             this.imageView = imageView;
         }
     }
@@ -87,50 +87,50 @@ public class ImageLoader {
         this.random = new Random();
     }
 
-    private void queuePhoto(String str, ImageView imageView) {
-        this.executor.submit(new PhotosLoader(new ImageToLoad(str, imageView)));
+    private void queuePhoto(String url, ImageView imageView) {
+        this.executor.submit(new PhotosLoader(new ImageToLoad(url, imageView)));
     }
 
-    public void displayImage(String str, ImageView imageView) {
+    public void displayImage(String url, ImageView imageView) {
         // Registering the new key first makes any older pending load for this view see itself as
         // reused and drop its result.
-        this.imageViews.put(imageView, str);
+        this.imageViews.put(imageView, url);
         Bitmap bitmap = null;
         if (this.artSource.equals("none")) {
-            bitmap = this.memoryCache.get(str);
+            bitmap = this.memoryCache.get(url);
         }
         if (bitmap != null) {
             imageView.setImageBitmap(bitmap);
         } else {
-            queuePhoto(str, imageView);
+            queuePhoto(url, imageView);
             if (this.artSource.equals("none")) {
                 imageView.setImageResource(R.drawable.ic_defaultmusic);
             }
         }
     }
 
-    private Bitmap getBitmap(String str) {
+    private Bitmap getBitmap(String url) {
         Bitmap bitmap;
-        if (str == null) {
+        if (url == null) {
             return BitmapFactory.decodeResource(this.context.getResources(), R.drawable.ic_defaultmusic);
         }
         // Playlist and folder keys have no art. Returning null lets BitmapDisplayer choose the
         // fallback image.
-        if (str.contains("all_playlist") || str.contains("folder")) {
+        if (url.contains("all_playlist") || url.contains("folder")) {
             return null;
         }
         // Keys containing "https" are downloaded. Any other key is treated as a local media path
         // whose embedded picture is extracted.
-        if (str.contains("https")) {
+        if (url.contains("https")) {
             // The disk copy is tried first. A fresh download is written to the cache file and
             // decoded from there, so it also goes through downsampling.
-            File file = this.fileCache.getFile(str);
+            File file = this.fileCache.getFile(url);
             bitmap = decodeFile(file);
             if (bitmap != null) {
                 return bitmap;
             }
             try {
-                HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(str).openConnection();
+                HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
                 httpURLConnection.setConnectTimeout(30000);
                 httpURLConnection.setReadTimeout(30000);
                 httpURLConnection.setInstanceFollowRedirects(true);
@@ -149,27 +149,27 @@ public class ImageLoader {
                 return null;
             }
         } else {
-            File file2 = this.fileCache.getFile(str);
-            bitmap = decodeFile(file2);
+            File file = this.fileCache.getFile(url);
+            bitmap = decodeFile(file);
             if (bitmap != null) {
                 return bitmap;
             }
             MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
             try {
-                mediaMetadataRetriever.setDataSource(str);
+                mediaMetadataRetriever.setDataSource(url);
                 byte[] embeddedPicture = mediaMetadataRetriever.getEmbeddedPicture();
                 // When there is no embedded picture nothing is written, so the file is probed
                 // again on the next request.
                 if (embeddedPicture == null) {
                     return null;
                 }
-                FileOutputStream fileOutputStream2 = new FileOutputStream(file2);
+                FileOutputStream fileOutputStream = new FileOutputStream(file);
                 try {
-                    fileOutputStream2.write(embeddedPicture);
+                    fileOutputStream.write(embeddedPicture);
                 } finally {
-                    fileOutputStream2.close();
+                    fileOutputStream.close();
                 }
-                return decodeFile(file2);
+                return decodeFile(file);
             } catch (Throwable e) {
                 e.printStackTrace();
                 if (e instanceof OutOfMemoryError) {
@@ -200,10 +200,10 @@ public class ImageLoader {
                 height /= 2;
                 sampleSize *= 2;
             }
-            BitmapFactory.Options options2 = new BitmapFactory.Options();
-            options2.inSampleSize = sampleSize;
+            BitmapFactory.Options sampledOptions = new BitmapFactory.Options();
+            sampledOptions.inSampleSize = sampleSize;
             FileInputStream stream = new FileInputStream(file);
-            Bitmap bitmap = BitmapFactory.decodeStream(stream, null, options2);
+            Bitmap bitmap = BitmapFactory.decodeStream(stream, null, sampledOptions);
             stream.close();
             return bitmap;
         } catch (IOException e) {
@@ -216,8 +216,8 @@ public class ImageLoader {
      * longer in the map.
      */
     boolean imageViewReused(ImageToLoad imageToLoad) {
-        String str = this.imageViews.get(imageToLoad.imageView);
-        return str == null || !str.equals(imageToLoad.url);
+        String latestUrl = this.imageViews.get(imageToLoad.imageView);
+        return latestUrl == null || !latestUrl.equals(imageToLoad.url);
     }
 
     public void clearCache() {

@@ -73,14 +73,14 @@ public class MemoryCache {
         }
     }
 
-    public synchronized void put(String str, Bitmap bitmap) {
+    public synchronized void put(String key, Bitmap bitmap) {
         try {
-            if (this.cache.containsKey(str)) {
+            if (this.cache.containsKey(key)) {
                 // Subtracting the replaced bitmap keeps size equal to the sum of live entries
                 // only.
-                this.size -= getSizeInBytes(this.cache.get(str));
+                this.size -= getSizeInBytes(this.cache.get(key));
             }
-            this.cache.put(str, bitmap);
+            this.cache.put(key, bitmap);
             this.size += getSizeInBytes(bitmap);
             trimToSize();
         } catch (Throwable e) {

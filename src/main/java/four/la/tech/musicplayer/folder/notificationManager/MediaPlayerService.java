@@ -257,10 +257,10 @@ public class MediaPlayerService extends Service implements PlayerFragment.Playba
     }
 
     /**
-     * actionFF is the middle button, between Previous (0) and Next (2). Compact-view index 1 picks
+     * playPauseAction is the middle button, between Previous (0) and Next (2). Compact-view index 1 picks
      * it.
      */
-    void showNotification (final NotificationCompat.Action actionFF) {
+    void showNotification (final NotificationCompat.Action playPauseAction) {
         notificationManager = (NotificationManager) getSystemService(this.NOTIFICATION_SERVICE);
         createNotificationChannel();
 
@@ -297,7 +297,7 @@ public class MediaPlayerService extends Service implements PlayerFragment.Playba
         if (icon == null) icon = BitmapFactory.decodeResource(getResources(), R.drawable.ic_defaultmusic);
 
         NotificationCompat.Builder builder;
-        int color = PrefUtils.getInt2("pref_theme_color",getApplicationContext());
+        int color = PrefUtils.getInt("pref_theme_color",getApplicationContext());
         // API 26+ requires a channel id on the builder.
         if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
             builder = new NotificationCompat.Builder(this, channelId)
@@ -306,7 +306,7 @@ public class MediaPlayerService extends Service implements PlayerFragment.Playba
                     .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                     .setDeleteIntent(serviceStopIntent)
                     .addAction(createAction(R.drawable.ic_skip_previous_notif, "Previous", MediaActions.ACTION_PREVIOUS))
-                    .addAction(actionFF)
+                    .addAction(playPauseAction)
                     .addAction(createAction(R.drawable.ic_skip_next_notif, "Next", MediaActions.ACTION_NEXT))
                     .setContentTitle(playerFragment.titleText.getText())
                     .setContentText(artist)
@@ -322,7 +322,7 @@ public class MediaPlayerService extends Service implements PlayerFragment.Playba
                     .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                     .setDeleteIntent(serviceStopIntent)
                     .addAction(createAction(R.drawable.ic_skip_previous_notif, "Previous", MediaActions.ACTION_PREVIOUS))
-                    .addAction(actionFF)
+                    .addAction(playPauseAction)
                     .addAction(createAction(R.drawable.ic_skip_next_notif, "Next", MediaActions.ACTION_NEXT))
                     .setContentTitle(playerFragment.titleText.getText())
                     .setContentText(artist)

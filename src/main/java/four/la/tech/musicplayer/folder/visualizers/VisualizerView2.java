@@ -50,9 +50,9 @@ public class VisualizerView2 extends View {
     /**
      * When show is true, text should be non-null, because onDraw passes it to drawText.
      */
-    public void setText(String delta, boolean show) {
+    public void setText(String newText, boolean show) {
         showText = show;
-        text = delta;
+        text = newText;
         invalidate();
     }
 

@@ -66,7 +66,7 @@ public class AdsManager {
         }
 
         // With no connection nothing is requested, and the constructor makes no later attempt.
-        if (ConnectivityReceiver.a()) {
+        if (ConnectivityReceiver.isConnected()) {
             loadAds();
         }
     }

@@ -15,9 +15,9 @@ class AdsRequest extends StringRequest {
 
     final AdsManager owner;
 
-    AdsRequest(AdsManager owner, int post,
+    AdsRequest(AdsManager owner, int method,
                String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
-        super(post, url, listener, errorListener);
+        super(method, url, listener, errorListener);
         this.owner = owner;
     }
 

@@ -13,7 +13,7 @@ public class ConnectivityReceiver {
     /**
      * True when the active network is connected or connecting.
      */
-    public static boolean a() {
+    public static boolean isConnected() {
         ConnectivityManager cm = (ConnectivityManager) AppController.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
         return activeNetwork != null && activeNetwork.isConnectedOrConnecting();

@@ -14,8 +14,8 @@ class DownloadRequest extends StringRequest {
 
     final AdsManager owner;
 
-    DownloadRequest(AdsManager owner, int post, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
-        super(post, url, listener, errorListener);
+    DownloadRequest(AdsManager owner, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
+        super(method, url, listener, errorListener);
         this.owner = owner;
     }
 

@@ -64,7 +64,7 @@ public class TrendingAppActivity extends AppCompatActivity implements AdsManager
 
         // AdsManager applies the same check and skips loading when it fails, so only the
         // no-internet row shows.
-        if(ConnectivityReceiver.a()) /// internet availability
+        if(ConnectivityReceiver.isConnected()) /// internet availability
         {
             rowNoNetIntert.setVisibility(View.GONE);
         }else

@@ -27,11 +27,11 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
     List<Playlist> folders;
     ImageLoader imageLoader;
 
-    public FolderAdapter(List<Playlist> list, Context context1)
+    public FolderAdapter(List<Playlist> list, Context context)
     {
         folders = list;
-        context = context1;
-        imageLoader = new ImageLoader(context1);
+        this.context = context;
+        imageLoader = new ImageLoader(context);
     }
 
     @Override

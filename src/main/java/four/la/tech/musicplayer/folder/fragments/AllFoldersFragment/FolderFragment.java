@@ -45,7 +45,7 @@ public class FolderFragment extends Fragment {
     ImageView backButton;
     /********ANALYTICS*********/
     private FirebaseAnalytics firebaseAnalytics;
-    ImageLoader analyticsHelper;
+    ImageLoader imageLoader;
     /*************************/
     ActivityHelper activityHelper;
     View bottomMargin;
@@ -68,8 +68,8 @@ public class FolderFragment extends Fragment {
         try {
             // Created before the cast, so the loader exists even when the host does not implement
             // FolderClickListener.
-            analyticsHelper =new ImageLoader(activity);
-            analyticsHelper.artSource = "folder";
+            imageLoader =new ImageLoader(activity);
+            imageLoader.artSource = "folder";
 
             // On ClassCastException the trace is printed and listener stays null.
             listener = (FolderClickListener) activity;

@@ -20,18 +20,18 @@ class FolderItemClickListener extends RecyclerItemClickListener
         fragment = folderfragment;
     }
 
-    public boolean onItemClick(RecyclerView recyclerview, View view, int i, long l)
+    public boolean onItemClick(RecyclerView recyclerview, View view, int position, long id)
     {
-        fragment.listener.onFolderClick(i);
+        fragment.listener.onFolderClick(position);
         return true;
     }
 
-    public boolean onItemLongClick(RecyclerView recyclerview, View view, int i, long l)
+    public boolean onItemLongClick(RecyclerView recyclerview, View view, int position, long id)
     {
         return true;
     }
 
-    public void onRequestDisallowInterceptTouchEvent(boolean flag)
+    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept)
     {
     }
 }

@@ -9,8 +9,8 @@ import android.view.View;
 class AddToQueueClickListener implements View.OnClickListener {
     final FolderContentFragment folderContentFragment;
 
-    AddToQueueClickListener(FolderContentFragment wideFolderContentFragment) {
-        folderContentFragment = wideFolderContentFragment;
+    AddToQueueClickListener(FolderContentFragment fragment) {
+        folderContentFragment = fragment;
     }
 
 

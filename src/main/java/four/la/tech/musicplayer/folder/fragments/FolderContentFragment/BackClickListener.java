@@ -9,8 +9,8 @@ import android.view.View;
 class BackClickListener implements View.OnClickListener {
     final FolderContentFragment folderContentFragment;
 
-    BackClickListener(FolderContentFragment wideFolderContentFragment) {
-        folderContentFragment = wideFolderContentFragment;
+    BackClickListener(FolderContentFragment fragment) {
+        folderContentFragment = fragment;
     }
 
 

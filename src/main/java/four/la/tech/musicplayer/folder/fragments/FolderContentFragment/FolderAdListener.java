@@ -11,8 +11,8 @@ import com.google.android.gms.ads.AdListener;
 class FolderAdListener extends AdListener {
     final FolderContentFragment fragment;
 
-    FolderAdListener(FolderContentFragment wideMainFragment) {
-        this.fragment = wideMainFragment;
+    FolderAdListener(FolderContentFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

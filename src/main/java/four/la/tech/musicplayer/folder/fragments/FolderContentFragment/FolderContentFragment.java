@@ -143,8 +143,8 @@ public class FolderContentFragment extends Fragment  {
 
         // Requires currentFolder to hold at least one song. The first song's album art becomes the
         // folder backdrop.
-        Song picOfAllSongs = HomeActivity.currentFolder.getSongs().get(0);
-        artworkLoader.displayImage(picOfAllSongs.getPath(),backdrop);
+        Song firstSong = HomeActivity.currentFolder.getSongs().get(0);
+        artworkLoader.displayImage(firstSong.getPath(),backdrop);
 
         adapter = new SongAdapter(HomeActivity.currentFolder.getSongs(),getContext());
         layoutManager = new LinearLayoutManager(getContext(),RecyclerView.VERTICAL,false);

@@ -16,9 +16,9 @@ import four.la.tech.musicplayer.folder.models.Song;
 class FolderItemTouchListener extends RecyclerItemClickListener {
     final FolderContentFragment folderContentFragment;
 
-    FolderItemTouchListener(FolderContentFragment wideFolderContentFragment, RecyclerView recyclerView) {
+    FolderItemTouchListener(FolderContentFragment fragment, RecyclerView recyclerView) {
         super(recyclerView);
-        folderContentFragment = wideFolderContentFragment;
+        folderContentFragment = fragment;
     }
 
     /**
@@ -68,12 +68,12 @@ class FolderItemTouchListener extends RecyclerItemClickListener {
     @Override
     public boolean onItemLongClick(RecyclerView recyclerView, View view, int index, long id) {
         // Long press
-        QueueItem s= new QueueItem(true,HomeActivity.currentFolder.getSongs().get(index),null);
+        QueueItem queueItem= new QueueItem(true,HomeActivity.currentFolder.getSongs().get(index),null);
 
         CustomGeneralBottomSheetDialog bottomSheetDialog = new CustomGeneralBottomSheetDialog();
         bottomSheetDialog.setPosition(index);
-        bottomSheetDialog.setSong(s);
-        bottomSheetDialog.setSongPath("Folder");
+        bottomSheetDialog.setSong(queueItem);
+        bottomSheetDialog.setSource("Folder");
         bottomSheetDialog.show(folderContentFragment.getActivity().getSupportFragmentManager(), "general_bottom_sheet_dialog");
 
         return true;

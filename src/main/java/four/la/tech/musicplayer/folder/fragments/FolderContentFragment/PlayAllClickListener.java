@@ -8,8 +8,8 @@ import android.view.View;
 class PlayAllClickListener implements View.OnClickListener {
     final FolderContentFragment folderContentFragment;
 
-    PlayAllClickListener(FolderContentFragment wideFolderContentFragment) {
-        folderContentFragment = wideFolderContentFragment;
+    PlayAllClickListener(FolderContentFragment fragment) {
+        folderContentFragment = fragment;
     }
 
 

@@ -8,8 +8,8 @@ import android.view.animation.OvershootInterpolator;
 class ShowPlayAllRunnable implements Runnable {
     final FolderContentFragment folderContentFragment;
 
-    ShowPlayAllRunnable(FolderContentFragment wideFolderContentFragment) {
-        folderContentFragment = wideFolderContentFragment;
+    ShowPlayAllRunnable(FolderContentFragment fragment) {
+        folderContentFragment = fragment;
     }
 
 

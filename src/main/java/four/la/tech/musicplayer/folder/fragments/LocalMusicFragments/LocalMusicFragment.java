@@ -54,12 +54,12 @@ public class LocalMusicFragment extends Fragment {
      * Linear search of localSongs by path equality. It returns the first matching index, or -1 when
      * nothing matches. Every localSongs entry needs a non-null path.
      */
-    public int indexOfSong(Song s) {
+    public int indexOfSong(Song song) {
         int i;
 
         for (i = 0; i < HomeActivity.localSongs.size(); i++) {
             if (HomeActivity.localSongs.get(i).getPath().
-                    equals(s.getPath())) {
+                    equals(song.getPath())) {
                 return i;
             }
         }

@@ -19,18 +19,18 @@ class SongSelectionListener extends RecyclerItemClickListener {
     }
 
     @Override
-    public void onRequestDisallowInterceptTouchEvent(boolean b) {
+    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
 
     }
 
     /**
-     * Position i indexes the filtered fragment.songs, not HomeActivity.localSongs.
+     * The position indexes the filtered fragment.songs, not HomeActivity.localSongs.
      */
     @Override
-    public boolean onItemClick(RecyclerView recyclerView, View view, int i, long l) {
+    public boolean onItemClick(RecyclerView recyclerView, View view, int position, long id) {
 
         // Toggle the song's membership in the shared selection
-        Song selected = fragment.songs.get(i);
+        Song selected = fragment.songs.get(position);
         // Membership is tested with Song equality, so a song matching an existing entry toggles
         // off rather than being added twice.
         if (HomeActivity.selectedSongs.contains(selected)) {
@@ -49,12 +49,12 @@ class SongSelectionListener extends RecyclerItemClickListener {
         CheckBox checkBox = view.findViewById(R.id.is_selected_checkbox);
         // The clicked row's checkbox is flipped directly so that it changes right away.
         checkBox.setChecked(!checkBox.isChecked());
-        fragment.adapter.notifyItemChanged(i);
+        fragment.adapter.notifyItemChanged(position);
         return false;
     }
 
     @Override
-    public boolean onItemLongClick(RecyclerView recyclerView, View view, int i, long l) {
+    public boolean onItemLongClick(RecyclerView recyclerView, View view, int position, long id) {
         return false;
     }
 }

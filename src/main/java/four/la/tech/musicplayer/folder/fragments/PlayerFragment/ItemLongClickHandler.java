@@ -15,13 +15,13 @@ class ItemLongClickHandler extends RecyclerItemClickListener {
     }
 
     @Override
-    public boolean onItemClick(RecyclerView view, View view1, int position, long id) {
+    public boolean onItemClick(RecyclerView recyclerView, View view, int position, long id) {
         // Plain taps are not handled here. Only long presses toggle full screen.
         return false;
     }
 
     @Override
-    public boolean onItemLongClick(RecyclerView view, View view1, int position, long id) {
+    public boolean onItemLongClick(RecyclerView recyclerView, View view, int position, long id) {
         // Top, title and controls become GONE, but the bottom layout becomes INVISIBLE so it keeps
         // its space in the layout.
         if (HomeActivity.fullScreen) {

@@ -57,7 +57,7 @@ public class QueueFragment extends Fragment implements QueueAdapter.DragStartLis
      * The host activity implements this; onAttach casts the context to it.
      */
     public interface QueueActionListener{
-        void onItemSelected(int i);
+        void onItemSelected(int position);
         void onClearClicked();
         void onSaveClicked();
     }

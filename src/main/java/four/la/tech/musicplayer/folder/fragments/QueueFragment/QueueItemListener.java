@@ -17,7 +17,7 @@ class QueueItemListener extends RecyclerItemClickListener {
     }
 
     @Override
-    public void onRequestDisallowInterceptTouchEvent(boolean flag) {
+    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
 
     }
     @Override

@@ -188,7 +188,7 @@ public class RecentsFragment extends Fragment implements
     public interface RecentsListener {
         void onQueueClick();
 
-        void onPlayStateChanged(boolean state);
+        void onPlayStateChanged(boolean isSong);
 
         void onSongSelected(int position);
     }

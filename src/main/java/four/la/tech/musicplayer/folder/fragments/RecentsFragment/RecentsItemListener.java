@@ -121,7 +121,7 @@ class RecentsItemListener extends RecyclerItemClickListener {
 			CustomGeneralBottomSheetDialog dialog = new CustomGeneralBottomSheetDialog();
 			dialog.setPosition(position);
 			dialog.setSong(queueItem);
-			dialog.setSongPath("Recents");
+			dialog.setSource("Recents");
 			// The sheet gets the index, the item and "Recents" as the name of its source list.
 			dialog.show(fragment.getActivity().getSupportFragmentManager(), "general_bottom_sheet_dialog");
 		}
@@ -129,7 +129,7 @@ class RecentsItemListener extends RecyclerItemClickListener {
 	}
 
 	@Override
-	public void onRequestDisallowInterceptTouchEvent(boolean flag) {
+	public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
 
 	}
 }

@@ -8,8 +8,8 @@ import com.google.android.gms.ads.AdListener;
  * Only logs load success or failure; the other callbacks do nothing.
  */
 class SettingsAdListener extends AdListener {
-    final SettingsFragment f;
-    SettingsAdListener(final SettingsFragment f) { this.f = f;}
+    final SettingsFragment fragment;
+    SettingsAdListener(final SettingsFragment fragment) { this.fragment = fragment;}
     @Override
     public void onAdClosed() {
 

@@ -199,8 +199,8 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
                 // Every external link is gated by premiumChecker.isClickAllowed().
                 if (premiumChecker.isClickAllowed()) {
                     String url = getString(R.string.privacy_url);
-                    Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(i);
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                    startActivity(intent);
                 }
                 break;
 

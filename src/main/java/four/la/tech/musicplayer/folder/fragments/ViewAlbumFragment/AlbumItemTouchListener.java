@@ -10,16 +10,16 @@ import four.la.tech.musicplayer.folder.models.Song;
 import four.la.tech.musicplayer.folder.models.QueueItem;
 
 class AlbumItemTouchListener extends RecyclerItemClickListener {
-    final ViewAlbumFragment f;
-    AlbumItemTouchListener(final ViewAlbumFragment f, RecyclerView recyclerView) {
+    final ViewAlbumFragment fragment;
+    AlbumItemTouchListener(final ViewAlbumFragment fragment, RecyclerView recyclerView) {
         super(recyclerView);
-        this.f= f;
+        this.fragment= fragment;
     }
     @Override
     public boolean onItemClick(RecyclerView parent, View view, int position, long id) {
 
         // position indexes HomeActivity.albumSongList, the list this album view shows.
-        Song selectedSong = (Song) HomeActivity.albumSongList.getSongs().get(position);
+        Song selectedSong = HomeActivity.albumSongList.getSongs().get(position);
 
         // Empty queue: the song becomes the only item, at position 0.
         if (HomeActivity.queue.getItems().size() == 0) {
@@ -39,8 +39,8 @@ class AlbumItemTouchListener extends RecyclerItemClickListener {
                 HomeActivity.queue.getItems().add(selectedItem);
             } else {
                 HomeActivity.queuePosition += 1;
-                QueueItem tempItem = new QueueItem(true, selectedSong, null);
-                HomeActivity.queue.getItems().add(HomeActivity.queuePosition, tempItem);
+                QueueItem selectedItem = new QueueItem(true, selectedSong, null);
+                HomeActivity.queue.getItems().add(HomeActivity.queuePosition, selectedItem);
             }
         }
         // Playback state is set before playSelectedSong runs.
@@ -49,7 +49,7 @@ class AlbumItemTouchListener extends RecyclerItemClickListener {
         HomeActivity.playbackPaused = false;
         HomeActivity.isPlayerHidden = false;
 
-        f.listener.playSelectedSong();
+        fragment.listener.playSelectedSong();
         return true;
     }
 
@@ -60,14 +60,14 @@ class AlbumItemTouchListener extends RecyclerItemClickListener {
     public boolean onItemLongClick(RecyclerView parent, View view, int position, long id) {
         CustomLocalBottomSheetDialog bottomSheetDialog = new CustomLocalBottomSheetDialog();
         bottomSheetDialog.setPosition(position);
-        bottomSheetDialog.setSong((Song) f.homeActivity.albumSongList.getSongs().get(position));
+        bottomSheetDialog.setSong(fragment.homeActivity.albumSongList.getSongs().get(position));
         bottomSheetDialog.setSource("Album");
-        bottomSheetDialog.show(f.homeActivity.getSupportFragmentManager(), "local_song_bottom_sheet");
+        bottomSheetDialog.show(fragment.homeActivity.getSupportFragmentManager(), "local_song_bottom_sheet");
         return true;
     }
 
     @Override
-    public void onRequestDisallowInterceptTouchEvent(boolean b) {
+    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
 
     }
 }

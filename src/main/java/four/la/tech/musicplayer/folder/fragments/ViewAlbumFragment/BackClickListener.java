@@ -7,14 +7,14 @@ import android.view.View;
  */
 class BackClickListener implements View.OnClickListener {
 
-    final ViewAlbumFragment f;
+    final ViewAlbumFragment fragment;
 
-    BackClickListener(final ViewAlbumFragment f) {
-        this.f =f ;
+    BackClickListener(final ViewAlbumFragment fragment) {
+        this.fragment =fragment ;
     }
 
     @Override
     public void onClick(View v) {
-        f.getActivity().onBackPressed();
+        fragment.getActivity().onBackPressed();
     }
 }

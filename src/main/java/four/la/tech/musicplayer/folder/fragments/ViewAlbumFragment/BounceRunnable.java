@@ -3,19 +3,19 @@ package four.la.tech.musicplayer.folder.fragments.ViewAlbumFragment;
 import android.view.animation.OvershootInterpolator;
 
 /**
- * Scales bounceView back to full size over 300 ms with an overshoot. ViewPropertyAnimator starts
+ * Scales playAllFab back to full size over 300 ms with an overshoot. ViewPropertyAnimator starts
  * by itself on the next frame.
  */
 class BounceRunnable implements Runnable {
 
-    final ViewAlbumFragment f;
+    final ViewAlbumFragment fragment;
 
-    BounceRunnable(final ViewAlbumFragment f) {
-        this.f =f;
+    BounceRunnable(final ViewAlbumFragment fragment) {
+        this.fragment =fragment;
     }
     @Override
     public void run() {
-        f.bounceView.animate().scaleX(1f).scaleY(1f)
+        fragment.playAllFab.animate().scaleX(1f).scaleY(1f)
                 .setDuration(300).setInterpolator(new OvershootInterpolator());
     }
 }

@@ -6,12 +6,12 @@ import android.view.View;
  * Forwards the click to the fragment's listener.
  */
 class ControlClickListener implements View.OnClickListener {
-    final ViewAlbumFragment f;
+    final ViewAlbumFragment fragment;
 
-    ControlClickListener(final ViewAlbumFragment f) { this.f=f;}
+    ControlClickListener(final ViewAlbumFragment fragment) { this.fragment=fragment;}
 
     @Override
     public void onClick(View v) {
-        f.listener.onControlClicked();
+        fragment.listener.onControlClicked();
     }
 }

@@ -8,8 +8,8 @@ import com.google.android.gms.ads.AdListener;
  * Only logs load success or failure; the other callbacks do nothing.
  */
 class ViewAlbumAdListener extends AdListener {
-    final ViewAlbumFragment f;
-    ViewAlbumAdListener(final ViewAlbumFragment f) { this.f = f;}
+    final ViewAlbumFragment fragment;
+    ViewAlbumAdListener(final ViewAlbumFragment fragment) { this.fragment = fragment;}
     @Override
     public void onAdClosed() {
 

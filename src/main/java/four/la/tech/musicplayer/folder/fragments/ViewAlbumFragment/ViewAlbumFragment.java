@@ -36,9 +36,9 @@ public class ViewAlbumFragment extends Fragment {
 
     AlbumSongsListener listener;
     HomeActivity homeActivity;
-    FloatingActionButton bounceView;
+    FloatingActionButton playAllFab;
     TextView titleText, tracksText;
-    ImageView backButton, controlIcon;
+    ImageView backButton, addToQueueIcon;
     View bottomMargin;
     RecyclerView recyclerView;
     LinearLayoutManager layoutManager;
@@ -96,9 +96,9 @@ public class ViewAlbumFragment extends Fragment {
         titleText = (TextView) view.findViewById(R.id.view_songs_title);
         tracksText = (TextView) view.findViewById(R.id.view_songs_tracks_text);
         backButton = (ImageView) view.findViewById(R.id.view_songs_back_btn);
-        controlIcon = (ImageView) view.findViewById(R.id.add_songs_to_queue_icon);
+        addToQueueIcon = (ImageView) view.findViewById(R.id.add_songs_to_queue_icon);
         recyclerView = (RecyclerView) view.findViewById(R.id.view_songs_recycler);
-        bounceView = (FloatingActionButton) view.findViewById(R.id.view_songs_play_all_fab);
+        playAllFab = (FloatingActionButton) view.findViewById(R.id.view_songs_play_all_fab);
 
         // No bottom space while the player is hidden, and 65dp while it is shown.
         if (HomeActivity.isPlayerHidden)
@@ -111,7 +111,7 @@ public class ViewAlbumFragment extends Fragment {
         tracksText.setText(count + " " + (count > 1 ? "Songs" : "Song"));
 
         backButton.setOnClickListener(new BackClickListener(this));
-        controlIcon.setOnClickListener(new ControlClickListener(this));
+        addToQueueIcon.setOnClickListener(new ControlClickListener(this));
 
         adapter = new SongAdapter(HomeActivity.albumSongList.getSongs(), getContext());
         layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
@@ -120,8 +120,8 @@ public class ViewAlbumFragment extends Fragment {
         recyclerView.setAdapter(adapter);
         recyclerView.addOnItemTouchListener(new AlbumItemTouchListener(this, recyclerView));
 
-        bounceView.setBackgroundTintList(ColorStateList.valueOf(HomeActivity.themeColor));
-        bounceView.setOnClickListener(new AddAllClickListener(this));
+        playAllFab.setBackgroundTintList(ColorStateList.valueOf(HomeActivity.themeColor));
+        playAllFab.setOnClickListener(new AddAllClickListener(this));
     }
 
     /**

@@ -22,7 +22,7 @@ class ArtistItemTouchListener extends RecyclerItemClickListener {
     }
     
     @Override
-    public void onRequestDisallowInterceptTouchEvent(boolean allow) {
+    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
     
     }
     

@@ -23,8 +23,8 @@ class PlayAllClickListener implements View.OnClickListener {
         // it empty.
         HomeActivity.queue.getItems().clear();
         for(int i = 0; i < HomeActivity.currentArtist.getSongs().size(); i++) {
-            QueueItem temp = new QueueItem(true, HomeActivity.currentArtist.getSongs().get(i), null);
-            HomeActivity.queue.getItems().add(temp);
+            QueueItem item = new QueueItem(true, HomeActivity.currentArtist.getSongs().get(i), null);
+            HomeActivity.queue.getItems().add(item);
         }
         
         this.fragment.listener.playQueue();

@@ -38,7 +38,7 @@ public class ViewArtistFragment extends Fragment {
     HomeActivity homeActivity;
     FloatingActionButton playAllFab;
     TextView titleText, tracksText;
-    ImageView backButton, controlIcon;
+    ImageView backButton, addToQueueIcon;
     View bottomMargin;
     RecyclerView recyclerView;
     LinearLayoutManager layoutManager;
@@ -96,7 +96,7 @@ public class ViewArtistFragment extends Fragment {
         titleText = (TextView) view.findViewById(R.id.view_songs_title);
         tracksText = (TextView) view.findViewById(R.id.view_songs_tracks_text);
         backButton = (ImageView) view.findViewById(R.id.view_songs_back_btn);
-        controlIcon = (ImageView) view.findViewById(R.id.add_songs_to_queue_icon);
+        addToQueueIcon = (ImageView) view.findViewById(R.id.add_songs_to_queue_icon);
         recyclerView = (RecyclerView) view.findViewById(R.id.view_songs_recycler);
         playAllFab = (FloatingActionButton) view.findViewById(R.id.view_songs_play_all_fab);
 
@@ -111,7 +111,7 @@ public class ViewArtistFragment extends Fragment {
         tracksText.setText(count + " " + (count > 1 ? "Songs" : "Song"));
 
         backButton.setOnClickListener(new BackClickListener(this));
-        controlIcon.setOnClickListener(new PlayFabClickListener(this));
+        addToQueueIcon.setOnClickListener(new PlayFabClickListener(this));
 
         adapter = new SongAdapter(HomeActivity.currentArtist.getSongs(), getContext());
         layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);

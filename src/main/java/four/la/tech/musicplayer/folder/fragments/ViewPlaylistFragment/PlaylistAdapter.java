@@ -46,10 +46,10 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.Playli
      * The context must be a HomeActivity that implements EmptyListener; otherwise construction
      * throws ClassCastException.
      */
-    public PlaylistAdapter(List<QueueItem> items, ViewPlaylistFragment dragStarter, Context context) {
+    public PlaylistAdapter(List<QueueItem> items, ViewPlaylistFragment fragment, Context context) {
         this.items = items;
-        this.dragStarter = dragStarter;
-        this.headerListener = dragStarter;
+        this.dragStarter = fragment;
+        this.headerListener = fragment;
         this.emptyListener = (EmptyListener) context;
         this.context = context;
         this.activity = (HomeActivity) context;

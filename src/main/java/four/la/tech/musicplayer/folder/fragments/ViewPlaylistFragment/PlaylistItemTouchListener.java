@@ -18,7 +18,7 @@ class PlaylistItemTouchListener extends RecyclerItemClickListener {
     }
 
     @Override
-    public void onRequestDisallowInterceptTouchEvent(boolean allow) {
+    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
 
     }
 
