@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.android.volley.Request;
+
 import four.la.tech.musicplayer.folder.MitUtils.AdsGridServiceUtils.AppController;
 
 /**
@@ -30,7 +32,7 @@ public class Tracker extends BroadcastReceiver {
 
                 ReferrerRequest referrerRequest = new ReferrerRequest(
                         Tracker.this,
-                        1,
+                        Request.Method.POST,
                         "http://appmaster.example/appmaster/api/v1/referal_downloads",
                         new ReferrerListener(this),
                         new ReferrerErrorListener(this),

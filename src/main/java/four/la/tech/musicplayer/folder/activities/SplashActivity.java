@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.support.v7.app.AlertDialog;
 import android.widget.LinearLayout;
 
+import com.android.volley.Request;
 import com.google.android.gms.ads.MobileAds;
 
 import four.la.tech.musicplayer.folder.MitUtils.AdsGridServiceUtils.AppController;
@@ -47,9 +48,9 @@ public class SplashActivity  extends RuntimePermissionsActivity implements AdsMa
             // baseUrl is empty until onCreate sets it, so this must run after that assignment.
             String url = baseUrl + "check_version_code";
 
-            // Method 1 is Volley's POST, so the request sends the form parameters from
+            // A POST request, so it sends the form parameters from
             // VersionCheckRequest.getParams.
-            VersionCheckRequest stringRequest = new VersionCheckRequest(this, 1, url, new VersionCheckResponseListener(this),
+            VersionCheckRequest stringRequest = new VersionCheckRequest(this, Request.Method.POST, url, new VersionCheckResponseListener(this),
                     new VersionCheckErrorListener(this));
 
             AppController.getInstance().addToRequestQueue(stringRequest);

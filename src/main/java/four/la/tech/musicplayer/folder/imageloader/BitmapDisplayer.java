@@ -28,7 +28,7 @@ class BitmapDisplayer implements Runnable {
                 // A view that showed the tinted placeholder gets its own scale type back, untinted.
                 if (this.loader.photoToLoad.imageView.getTag() instanceof ImageView.ScaleType) {
                     this.loader.photoToLoad.imageView.setScaleType((ImageView.ScaleType) this.loader.photoToLoad.imageView.getTag());
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         this.loader.photoToLoad.imageView.setImageTintList(null);
                     }
                 }
@@ -47,7 +47,7 @@ class BitmapDisplayer implements Runnable {
                 }
                 this.loader.photoToLoad.imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                 // setImageTintList exists only from API 21. Older devices show the icon untinted.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     this.loader.photoToLoad.imageView.setImageTintList(ColorStateList.valueOf(Color.rgb(red, green, blue)));
                 }
             }

@@ -103,13 +103,11 @@ public class MediaPlayerService extends Service implements PlayerFragment.Playba
             this.mediaSession.setMetadata(metadataBuilder.build());
 
             PlaybackStateCompat.Builder stateBuilder = new PlaybackStateCompat.Builder();
-            // 566 is 512|32|16|4|2: play-pause, skip to next, skip to previous, play and pause.
             // Rewind, fast-forward and stop are not advertised.
-            stateBuilder.setActions(566);
+            stateBuilder.setActions(PlaybackStateCompat.ACTION_PLAY_PAUSE | PlaybackStateCompat.ACTION_SKIP_TO_NEXT | PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS | PlaybackStateCompat.ACTION_PLAY | PlaybackStateCompat.ACTION_PAUSE);
             try {
-                // State 3 is playing and 2 is paused, and position -1 means unknown. With no
-                // player the state stays at the builder default.
-                if (PlayerFragment.mediaPlayer != null) stateBuilder.setState(PlayerFragment.mediaPlayer.isPlaying() ? 3 : 2, -1, 1.0f);
+                // With no player the state stays at the builder default.
+                if (PlayerFragment.mediaPlayer != null) stateBuilder.setState(PlayerFragment.mediaPlayer.isPlaying() ? PlaybackStateCompat.STATE_PLAYING : PlaybackStateCompat.STATE_PAUSED, PlaybackStateCompat.PLAYBACK_POSITION_UNKNOWN, 1.0f);
             }
             catch (Exception e) {e.printStackTrace();}
             this.mediaSession.setPlaybackState(stateBuilder.build());
@@ -128,8 +126,7 @@ public class MediaPlayerService extends Service implements PlayerFragment.Playba
      */
     void updatePlaybackState () {
         if(this.playerFragment!=null) {
-            // 3 is the same pair set in setupMediaSession: media buttons | transport controls.
-            this.mediaSession.setFlags(3);
+            this.mediaSession.setFlags(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS | MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
             MediaMetadataCompat.Builder metadataBuilder = new MediaMetadataCompat.Builder();
             // PlayerFragment title & artist.
             if (playerFragment.songMode) {
@@ -152,8 +149,8 @@ public class MediaPlayerService extends Service implements PlayerFragment.Playba
             this.mediaSession.setMetadata(metadataBuilder.build());
 
             PlaybackStateCompat.Builder stateBuilder = new PlaybackStateCompat.Builder();
-            stateBuilder.setActions(566);
-            try {if (PlayerFragment.mediaPlayer != null) stateBuilder.setState(PlayerFragment.mediaPlayer.isPlaying() ? 3 : 2, -1, 1.0f);} catch (Exception e) {e.printStackTrace();}
+            stateBuilder.setActions(PlaybackStateCompat.ACTION_PLAY_PAUSE | PlaybackStateCompat.ACTION_SKIP_TO_NEXT | PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS | PlaybackStateCompat.ACTION_PLAY | PlaybackStateCompat.ACTION_PAUSE);
+            try {if (PlayerFragment.mediaPlayer != null) stateBuilder.setState(PlayerFragment.mediaPlayer.isPlaying() ? PlaybackStateCompat.STATE_PLAYING : PlaybackStateCompat.STATE_PAUSED, PlaybackStateCompat.PLAYBACK_POSITION_UNKNOWN, 1.0f);} catch (Exception e) {e.printStackTrace();}
             this.mediaSession.setPlaybackState(stateBuilder.build());
             this.mediaSession.setActive(true);
         }

@@ -32,7 +32,7 @@ public class ItemTouchHelperCallback extends ItemTouchHelper.Callback {
     if (viewHolder.getLayoutPosition()== HomeActivity.swipeLockedItem&&HomeActivity.swipeLockEnabled){
       // The lock applies only while swipeLockEnabled is set, and this item stays draggable even
       // when dragDisabled is true.
-      int dragFlags = 3;
+      int dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN;
       int swipeFlags = 0;
       return  ItemTouchHelper.Callback.makeMovementFlags(dragFlags, swipeFlags);
     }
@@ -42,10 +42,10 @@ public class ItemTouchHelperCallback extends ItemTouchHelper.Callback {
       if (HomeActivity.dragDisabled){
         dragFlags = 0;
       }else {
-        dragFlags = 3;
+        dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN;
       }
 
-    int swipeFlags = 48;
+    int swipeFlags = ItemTouchHelper.START | ItemTouchHelper.END;
       return  ItemTouchHelper.Callback.makeMovementFlags(dragFlags, swipeFlags);
     }
 
@@ -65,7 +65,7 @@ public class ItemTouchHelperCallback extends ItemTouchHelper.Callback {
 
   @Override
   public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
-    if (actionState != 0) {
+    if (actionState != ItemTouchHelper.ACTION_STATE_IDLE) {
       // Every view holder must implement ItemTouchViewHolder, or this cast throws
       // ClassCastException.
       ItemTouchViewHolder itemViewHolder = (ItemTouchViewHolder) viewHolder;

@@ -98,9 +98,9 @@ public class SnappyRecyclerView extends RecyclerView {
     @Override
     public void onScrollStateChanged(int newState) {
         super.onScrollStateChanged(newState);
-        // In state 0 this repeats the centre test without velocity. It reports through onSnapped
+        // When idle this repeats the centre test without velocity. It reports through onSnapped
         // only when no scroll was started; a started scroll reports once it settles.
-        if (newState == 0) {
+        if (newState == SCROLL_STATE_IDLE) {
             LinearLayoutManager lm = (LinearLayoutManager) getLayoutManager();
             int deviceWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
             View firstChild = lm.findViewByPosition(lm.findLastVisibleItemPosition());

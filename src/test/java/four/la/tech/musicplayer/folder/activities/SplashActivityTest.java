@@ -3,6 +3,7 @@ package four.la.tech.musicplayer.folder.activities;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
@@ -124,7 +125,7 @@ public class SplashActivityTest {
         ShadowActivity.PermissionsRequest request = shadowOf(splash.get()).getLastRequestedPermission();
         assertEquals(5, request.requestedPermissions.length);
         int[] results = new int[5];
-        results[2] = -1;
+        results[2] = PackageManager.PERMISSION_DENIED;
         splash.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
         TestDevice.idle();
         TextView message = splash.get().findViewById(R.id.snackbar_text);

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.telephony.TelephonyManager;
 
+import com.android.volley.Request;
+
 import four.la.tech.musicplayer.folder.MitUtils.LoadMakSekure;
 
 import java.util.ArrayList;
@@ -78,7 +80,7 @@ public class AdsManager {
             String url = baseUrl + ApiConstants.DISPLAY_ADS;
 
             AdsRequest adsRequest = new AdsRequest(this,
-                    1,
+                    Request.Method.POST,
                     url,
                     new AdsResponseListener(this),
                     new AdsErrorListener(this));
@@ -114,7 +116,7 @@ public class AdsManager {
             String url = baseUrl + "download_app";
             DownloadRequest downloadRequest = new DownloadRequest(
                     this,
-                    1,
+                    Request.Method.POST,
                     url,
                     new DownloadResponseListener(this),
                     new DownloadErrorListener(this));

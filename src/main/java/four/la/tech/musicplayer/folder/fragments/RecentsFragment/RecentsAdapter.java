@@ -147,14 +147,14 @@ public class RecentsAdapter extends RecyclerView.Adapter<RecentsAdapter.ItemView
         @Override
         public void onItemClear() {
             itemView.setBackgroundColor(Color.WHITE);
-            if (Build.VERSION.SDK_INT >= 21)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                 itemView.setTranslationZ(0);
         }
 
         @Override
         public void onItemSelected() {
             itemView.setBackgroundColor(Color.parseColor("#ececec"));
-            if (Build.VERSION.SDK_INT >= 21)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                 itemView.setTranslationZ(12);
         }
     }

@@ -19,7 +19,7 @@ class RowTouchListener implements View.OnTouchListener {
     
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        if (MotionEventCompat.getActionMasked(motionEvent) == 0) {
+        if (MotionEventCompat.getActionMasked(motionEvent) == MotionEvent.ACTION_DOWN) {
             adapter.dragStarter.startDrag(holder);
         }
         // Returning false leaves the event unconsumed, so other handling of the touch still runs.
