@@ -25,8 +25,8 @@ class ThemeColorMatchRunnable implements Runnable{
         // The loop does not stop early, so the last match wins. With no match, accentColorCode
         // keeps its earlier value, which must parse as a color.
         for(int i=0; i < ColorPalette.getBaseColors().size(); i++){
-            if(((String) ColorPalette.getBaseColors().get(i)).contains(colorTone)){
-                homeActivity.accentColorCode = (String) ColorPalette.getPairedColors().get(i);
+            if(ColorPalette.getBaseColors().get(i).contains(colorTone)){
+                homeActivity.accentColorCode = ColorPalette.getPairedColors().get(i);
                 System.out.println(i);
             }
         }

@@ -27,12 +27,7 @@ public class MemoryCache {
     }
 
     private void trimToSize() {
-        StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append("cache size=");
-        stringBuilder.append(this.size);
-        stringBuilder.append(" length=");
-        stringBuilder.append(this.cache.size());
-        Log.i(TAG, stringBuilder.toString());
+        Log.i(TAG, "cache size=" + this.size + " length=" + this.cache.size());
         if (this.size > this.limit) {
             // Iterating a synchronized map needs its lock, or a get on another thread breaks it.
             synchronized (this.cache) {
@@ -50,21 +45,15 @@ public class MemoryCache {
         }
     }
 
-    public void setLimit(long j) {
-        this.limit = j;
-        StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append("MemoryCache will use up to ");
-        double d = (double) this.limit;
-        Double.isNaN(d);
-        stringBuilder.append((d / 1024.0d) / 1024.0d);
-        stringBuilder.append("MB");
-        Log.i(TAG, stringBuilder.toString());
+    public void setLimit(long limit) {
+        this.limit = limit;
+        Log.i(TAG, "MemoryCache will use up to " + (this.limit / 1024.0d) / 1024.0d + "MB");
     }
 
-    public Bitmap get(String str) {
+    public Bitmap get(String key) {
         try {
-            if (this.cache.containsKey(str)) {
-                return this.cache.get(str);
+            if (this.cache.containsKey(key)) {
+                return this.cache.get(key);
             }
             return null;
         } catch (NullPointerException e) {
@@ -100,6 +89,6 @@ public class MemoryCache {
     long getSizeInBytes(Bitmap bitmap) {
         // Pixel storage estimate, e.g. a 250x150 ARGB_8888 bitmap is 1000 row bytes x 150 =
         // 150,000 bytes. Null counts as 0.
-        return bitmap == null ? 0 : (long) (bitmap.getRowBytes() * bitmap.getHeight());
+        return bitmap == null ? 0 : bitmap.getRowBytes() * bitmap.getHeight();
     }
 }

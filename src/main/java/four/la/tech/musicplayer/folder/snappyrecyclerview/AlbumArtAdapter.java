@@ -101,8 +101,7 @@ public class AlbumArtAdapter extends RecyclerView.Adapter<AlbumArtAdapter.ArtVie
             getart.setDataSource(file);
             byte[] imgbyte = getart.getEmbeddedPicture();
             if (imgbyte != null) {
-                Bitmap songImage = BitmapFactory.decodeByteArray(imgbyte, 0, imgbyte.length);
-                return songImage;
+                return BitmapFactory.decodeByteArray(imgbyte, 0, imgbyte.length);
             }
             return null;
         } catch (Throwable e) {

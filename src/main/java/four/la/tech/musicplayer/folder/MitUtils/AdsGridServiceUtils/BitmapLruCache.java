@@ -16,8 +16,7 @@ public class BitmapLruCache extends LruCache<String, Bitmap> implements ImageLoa
      */
     public static int getDefaultCacheSize() {
         final int maxMemory = (int) (Runtime.getRuntime().maxMemory() / 1024);
-        final int cacheSize = maxMemory / 8; // use 1/8th of max memory
-        return cacheSize;
+        return maxMemory / 8; // use 1/8th of max memory
     }
 
     public BitmapLruCache(int sizeInKiloBytes) {

@@ -21,7 +21,7 @@ class FolderAdListener extends AdListener
 
     public void onAdFailedToLoad(int errorCode)
     {
-        Log.e("TAG", (new StringBuilder()).append("onAdFailedToLoad: fail").toString());
+        Log.e("TAG", "onAdFailedToLoad: fail");
     }
 
     public void onAdLeftApplication()
@@ -30,7 +30,7 @@ class FolderAdListener extends AdListener
 
     public void onAdLoaded()
     {
-        Log.e("TAG", (new StringBuilder()).append("onAdLoaded: loaded").toString());
+        Log.e("TAG", "onAdLoaded: loaded");
     }
 
     public void onAdOpened()

@@ -44,27 +44,27 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
     @Override
     public void onBindViewHolder(FolderViewHolder folderviewholder, int i)
     {
-        Playlist playlist = (Playlist)folders.get(i);
+        Playlist playlist = folders.get(i);
         List<Song> list = playlist.getSongs();
         folderviewholder.playlistName.setText(playlist.getName());
-        String as[];
-        int j;
+        String titles[];
+        int count;
         int k;
         // With three or more songs, only the first three titles are shown and moreText becomes
         // visible; exactly three songs still shows it.
         if(list.size() >= 3)
         {
             k =0;
-            as = new String[3];
+            titles = new String[3];
 
-            for(j = 3; k < j; k++)
+            for(count = 3; k < count; k++)
             {
 
-                as[k] = ((Song)list.get(k)).getTitle();
+                titles[k] = list.get(k).getTitle();
                 // All three calls target the same ImageView, so the third song's art is the last
                 // one requested.
-                imageLoader.displayImage(((Song)list.get(k)).getPath(),folderviewholder.imageView);
-                folderviewholder.nameViews[k].setText(as[k]);
+                imageLoader.displayImage(list.get(k).getPath(),folderviewholder.imageView);
+                folderviewholder.nameViews[k].setText(titles[k]);
             }
 
             folderviewholder.moreText.setVisibility(View.VISIBLE);
@@ -72,18 +72,18 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
         {
             // With fewer than three songs, there is one title per song, the other lines are
             // cleared and moreText is hidden; with zero songs the default art shows.
-            j = list.size();
+            count = list.size();
             int l =0;
 
-            for(as= new String[3]; l < j; l++)
+            for(titles= new String[3]; l < count; l++)
             {
 
-                as[l] = ((Song)list.get(l)).getTitle();
-                imageLoader.displayImage(((Song)list.get(l)).getPath(),folderviewholder.imageView);
-                folderviewholder.nameViews[l].setText(as[l]);
+                titles[l] = list.get(l).getTitle();
+                imageLoader.displayImage(list.get(l).getPath(),folderviewholder.imageView);
+                folderviewholder.nameViews[l].setText(titles[l]);
             }
             for(; l < 3; l++) folderviewholder.nameViews[l].setText("");
-            if(j == 0) imageLoader.displayImage(null, folderviewholder.imageView);
+            if(count == 0) imageLoader.displayImage(null, folderviewholder.imageView);
             folderviewholder.moreText.setVisibility(View.GONE);
         }
     }

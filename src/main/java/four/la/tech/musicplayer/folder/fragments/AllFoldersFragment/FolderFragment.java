@@ -80,9 +80,7 @@ public class FolderFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_folder, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.fragment_folder, container, false);
     }
 
     @Override

@@ -40,10 +40,9 @@ public class PlaylistSongAdapter extends RecyclerView.Adapter<PlaylistSongAdapte
         songViewHolder.titleText.setText(song.getTitle());
         songViewHolder.urlText.setText(song.getPath());
 
-        Song selected = songs.get(i);
         // Both branches set the checkbox, because a recycled holder still carries the previous
         // row's state.
-        if (HomeActivity.selectedSongs.contains(selected)) {
+        if (HomeActivity.selectedSongs.contains(song)) {
             songViewHolder.checkBox.setChecked(true);
 
         } else {

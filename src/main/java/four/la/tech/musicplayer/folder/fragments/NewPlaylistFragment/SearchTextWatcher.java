@@ -18,29 +18,28 @@ class SearchTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // Only a truly empty query takes this branch. A whitespace-only query trims to "" in the
         // other branch, and that matches every title too.
         if (charSequence.toString().equals("")) {
             fragment.songs.clear();
-            for (int ja = 0; ja < HomeActivity.localSongs.size(); ja++) {
-                fragment.songs.add(HomeActivity.localSongs.get(ja));
+            for (int i = 0; i < HomeActivity.localSongs.size(); i++) {
+                fragment.songs.add(HomeActivity.localSongs.get(i));
             }
 
         } else {
             fragment.songs.clear();
-            for (int o = 0; o < HomeActivity.localSongs.size(); o++) {
-                Song song = HomeActivity.localSongs.get(o);
+            for (int i = 0; i < HomeActivity.localSongs.size(); i++) {
+                Song song = HomeActivity.localSongs.get(i);
                 String name = song.getTitle();
                 // Substring match after trimming the query. For example, "  Love " matches "Lovely
                 // Day".
-                boolean b = name.toLowerCase().contains(charSequence.toString().trim().toLowerCase());
-                if (b) {
+                if (name.toLowerCase().contains(charSequence.toString().trim().toLowerCase())) {
                     fragment.songs.add(song);
                 }
             }

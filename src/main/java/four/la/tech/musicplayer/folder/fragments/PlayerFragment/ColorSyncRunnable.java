@@ -25,8 +25,8 @@ class ColorSyncRunnable implements Runnable {
         // contain it, the last match is used. When none do, backgroundColor keeps its earlier
         // value.
         for (int i = 0; i < ColorPalette.getBaseColors().size(); i++) {
-            if (((String) ColorPalette.getBaseColors().get(i)).contains(colStr)) {
-                task.fragment.backgroundColor = (String) ColorPalette.getPairedColors().get(i);
+            if (ColorPalette.getBaseColors().get(i).contains(colStr)) {
+                task.fragment.backgroundColor = ColorPalette.getPairedColors().get(i);
 
                 System.out.println(i);
             }

@@ -48,7 +48,7 @@ class OverflowMenuItemListener implements PopupMenu.OnMenuItemClickListener {
             menuListener.fragment.callback.openSettings();
         } else if (item.getTitle().equals("Add to playlist")) {
             // Expects queuePosition to lie within the queue's items.
-            QueueItem currentItem = (QueueItem) HomeActivity.queue.getItems().get(HomeActivity.queuePosition);
+            QueueItem currentItem = HomeActivity.queue.getItems().get(HomeActivity.queuePosition);
 
             menuListener.fragment.callback.addToPlaylist(currentItem);
         }

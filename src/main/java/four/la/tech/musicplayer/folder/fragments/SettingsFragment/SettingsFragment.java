@@ -100,8 +100,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_settings, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_settings, container, false);
     }
 
     @Override
@@ -144,7 +143,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
 
         backButton = (ImageView) view.findViewById(R.id.settings_back_btn);
         closeButton = (ImageView) view.findViewById(R.id.btn_close_cp);
-        bottomMarginLayout = (View) view.findViewById(R.id.bottom_margin_layout);
+        bottomMarginLayout = view.findViewById(R.id.bottom_margin_layout);
         themeCard = (RelativeLayout) view.findViewById(R.id.theme_card);
         themeColorImg = (ImageView) view.findViewById(R.id.theme_color_img);
         actionContainer = (RelativeLayout) view.findViewById(R.id.settings_action_container);

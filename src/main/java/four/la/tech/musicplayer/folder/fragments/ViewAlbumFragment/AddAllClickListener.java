@@ -3,7 +3,6 @@ package four.la.tech.musicplayer.folder.fragments.ViewAlbumFragment;
 import android.view.View;
 
 import four.la.tech.musicplayer.folder.activities.HomeActivity;
-import four.la.tech.musicplayer.folder.models.Song;
 import four.la.tech.musicplayer.folder.models.QueueItem;
 
 /**
@@ -11,18 +10,18 @@ import four.la.tech.musicplayer.folder.models.QueueItem;
  */
 class AddAllClickListener  implements View.OnClickListener{
 
-    final ViewAlbumFragment f;
+    final ViewAlbumFragment fragment;
 
-    AddAllClickListener(final ViewAlbumFragment f) { this.f= f;}
+    AddAllClickListener(final ViewAlbumFragment fragment) { this.fragment= fragment;}
 
     @Override
     public void onClick(View v) {
         // queuePosition is not changed here; playQueue receives the rebuilt queue as is.
         HomeActivity.queue.getItems().clear();
         for (int i = 0; i < HomeActivity.albumSongList.getSongs().size() ; i++) {
-            QueueItem item = new QueueItem(true, (Song) HomeActivity.albumSongList.getSongs().get(i), null);
+            QueueItem item = new QueueItem(true, HomeActivity.albumSongList.getSongs().get(i), null);
             HomeActivity.queue.getItems().add(item);
         }
-        f.listener.playQueue();
+        fragment.listener.playQueue();
     }
 }

@@ -152,7 +152,7 @@ public class ViewPlaylistFragment extends Fragment implements PlaylistAdapter.Dr
 
         this.activityHelper = new ActivityHelper(getActivity());
 
-        this.bottomMargin = (View) view.findViewById(R.id.bottom_margin_layout);
+        this.bottomMargin = view.findViewById(R.id.bottom_margin_layout);
         this.titleText = (TextView) view.findViewById(R.id.playlist_title);
         this.trackCountText = (TextView) view.findViewById(R.id.playlist_tracks_text);
         this.backButton = (ImageView) view.findViewById(R.id.view_playlist_back_btn);
@@ -239,8 +239,7 @@ public class ViewPlaylistFragment extends Fragment implements PlaylistAdapter.Dr
         ConnectivityManager cm =
                 (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
-        boolean isConnected = activeNetwork != null &&
+        return activeNetwork != null &&
                 activeNetwork.isConnectedOrConnecting();
-        return isConnected;
     }
 }
