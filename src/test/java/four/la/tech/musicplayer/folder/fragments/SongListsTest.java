@@ -90,7 +90,7 @@ public class SongListsTest {
     }
 
     @Test
-    public void tappingAnAlbumSongPlaysIt() {
+    public void anAlbumSongPlaysAndItsSheetQueuesIt() {
         home.findViewById(R.id.home_local_icon).performClick();
         TestDevice.idle();
         ((TabLayout) home.findViewById(R.id.local_tabs)).getTabAt(1).select();
@@ -99,6 +99,8 @@ public class SongListsTest {
         assertEquals("2 Songs | One | Alpha | Ann | Gamma | Ann | ", TestDevice.texts(home.findViewById(R.id.section_container)));
         tap(R.id.view_songs_recycler, 1, 0);
         assertQueue("Gamma", 0);
+        tap(R.id.view_songs_recycler, 0, R.id.general_song_bottom_sheet_add_to_queue_wrapper);
+        assertQueue("Gamma Alpha", 0);
     }
 
     @Test
